@@ -13,10 +13,11 @@ public class MyHttp {
     public static final String POSTION = "consignor/app/";//是什么接口+地址
 
     /**
-     * Not final, but every URL below is built from it once, during class initialization.
-     * Reassigning it later changes none of them.
+     * The system property shipper.server (ending with "/"), when set before this class loads,
+     * replaces the default. Not final, but every URL below is built from it once, during class
+     * initialization. Reassigning it later changes none of them.
      */
-    public static String SERVER_IP_ADDRESS = "https://www.freight.example/";
+    public static String SERVER_IP_ADDRESS = System.getProperty("shipper.server", "https://www.freight.example/");
     /**
      * Ends with "&" so callers can append further query parameters directly.
      */

@@ -127,9 +127,9 @@ public class EditAddressActivity extends BaseActivity {
     }
 
     private void addAddressDetail() {
-        adrSeldialog = new AddressSelDialog(this, new AddressSelDialog.OnClickDialogButtons() {
+        adrSeldialog = new AddressSelDialog(this, new AddressSelDialog.SelAddrResult() {
             @Override
-            public void onResult(Map<String, AddrItemBean> selAddrInfos, String selAddrString) {
+            public void addrResult(Map<String, AddrItemBean> selAddrInfos, String selAddrString) {
                 // A missing province keeps the old id, but a missing city or district becomes "",
                 // so a coarser pick never keeps an older finer one.
                 if (selAddrInfos.get("province") != null) {

@@ -36,7 +36,7 @@ import com.altetia.logisticsShipper.util.GlideUtil;
 import com.altetia.stb.fragment.StbSecondFragment;
 import com.altetia.stb.http.STBRetrofitUtils;
 import com.altetia.stb.http.dialog.ProgressSubscriber;
-import com.altetia.stb.listener.AppBarStateChangeListener;
+import com.altetia.logisticsShipper.util.AppBarStateChangeListener;
 import com.altetia.stb.model.GoodsDetailModel;
 import com.altetia.stb.util.TextSizeUtils;
 import com.altetia.stb.view.AddCartPopupWindow;

@@ -194,7 +194,7 @@ public class STBCollectionActivity extends BaseActivity {
       TextView tvPrice = (TextView) root.findViewById(R.id.tv_price);
       CollectionModel collectionModel = collectionModels.get(position);
       // The price is prefixed with "¥" before formatting.
-      String s = TextUtils.dealTextPrice("¥" + collectionModel.getPrice(), 13);
+      CharSequence s = TextUtils.dealTextPrice("¥" + collectionModel.getPrice(), 13);
       tvPrice.setText(s);
       ivDelete.setOnClickListener(v -> {
         ShowInfoDialog showInfoDialog = new ShowInfoDialog(STBCollectionActivity.this, "确认删除该商品吗?");

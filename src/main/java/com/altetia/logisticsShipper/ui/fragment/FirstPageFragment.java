@@ -21,7 +21,7 @@ import butterknife.ButterKnife;
 import com.altetia.logisticsShipper.R;
 import com.altetia.logisticsShipper.adapter.ViewPagerAdapterForFragment;
 import com.altetia.logisticsShipper.http.RetrofitUtils;
-import com.altetia.logisticsShipper.ui.MessageActivity;
+import com.altetia.logisticsShipper.ui.InfoCenterActivity;
 import com.altetia.logisticsShipper.ui.fragment.firstpagerfragment.FindCarFragment;
 import com.altetia.logisticsShipper.ui.fragment.firstpagerfragment.FindLineFragment;
 import com.altetia.logisticsShipper.util.AppBarStateChangeListener;
@@ -117,7 +117,7 @@ public class FirstPageFragment extends Fragment {
         });
 
         imageMessage.setOnClickListener(v -> {
-            Intent message = new Intent(getActivity(), MessageActivity.class);
+            Intent message = new Intent(getActivity(), InfoCenterActivity.class);
             startActivity(message);
         });
         //radioGroup 选中监听：

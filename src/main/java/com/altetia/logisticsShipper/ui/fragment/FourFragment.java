@@ -26,7 +26,7 @@ import com.altetia.logisticsShipper.http.MyHttp;
 import com.altetia.logisticsShipper.http.RetrofitUtils;
 import com.altetia.logisticsShipper.model.UserInfo;
 import com.altetia.logisticsShipper.ui.AccountDetailActivity;
-import com.altetia.logisticsShipper.ui.MessageActivity;
+import com.altetia.logisticsShipper.ui.InfoCenterActivity;
 import com.altetia.logisticsShipper.ui.MyAccountActivity;
 import com.altetia.logisticsShipper.ui.MyBankListActivity;
 import com.altetia.logisticsShipper.ui.RechargeActivity;
@@ -55,6 +55,7 @@ import java.util.Date;
 
 import okhttp3.Call;
 import okhttp3.Response;
+import okhttp3.ResponseBody;
 
 import org.json.JSONException;
 
@@ -271,7 +272,7 @@ public class FourFragment extends Fragment {
                 startActivity(intent_u);
                 break;
             case R.id.img_message:
-                getActivity().startActivity(new Intent(getActivity(), MessageActivity.class));
+                getActivity().startActivity(new Intent(getActivity(), InfoCenterActivity.class));
                 break;
             case R.id.user_photo:
             case R.id.rl_person_layout:
@@ -540,7 +541,7 @@ public class FourFragment extends Fragment {
         RetrofitUtils.getMyService()
                 .getMsgBage()
                 .compose(RetrofitUtils.schedulersTransformer())
-                .subscribe(new Subscriber<Response>() {
+                .subscribe(new Subscriber<ResponseBody>() {
                     @Override
                     public void onCompleted() {
                     }
@@ -550,9 +551,9 @@ public class FourFragment extends Fragment {
                     }
 
                     @Override
-                    public void onNext(Response response) {
+                    public void onNext(ResponseBody response) {
                         try {
-                            String string = response.body().string();
+                            String string = response.string();
 
                             org.json.JSONObject jsonObject = new org.json.JSONObject(string);
                             org.json.JSONObject data = jsonObject.getJSONObject("data");

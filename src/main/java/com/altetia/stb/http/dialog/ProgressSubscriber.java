@@ -7,6 +7,7 @@ import android.util.Log;
 import android.widget.Toast;
 
 import com.altetia.logisticsShipper.App;
+import com.altetia.logisticsShipper.http.dialog.ProgressDialogHandler;
 import com.altetia.logisticsShipper.model.BaseCallModel;
 import com.altetia.logisticsShipper.ui.LoginActivity;
 import com.altetia.logisticsShipper.util.Utils;
