@@ -3,9 +3,12 @@ package com.altetia.logisticsShipper;
 import android.app.Application;
 import android.content.Context;
 
+import com.altetia.logisticsShipper.util.Constant;
+import com.altetia.logisticsShipper.util.Utils;
+
 /**
  * The application: keeps the context that code outside any screen (the progress subscribers'
- * toasts) uses.
+ * toasts) uses, and marks each start for the mine tab's daily "not certified" reminder.
  */
 public class App extends Application {
 
@@ -19,5 +22,7 @@ public class App extends Application {
     public void onCreate() {
         super.onCreate();
         appContext = getApplicationContext();
+        // FourFragment shows its reminder only while record_start holds START_APPLICATION.
+        Utils.SPutString(this, "record_start", Constant.START_APPLICATION);
     }
 }

@@ -143,6 +143,8 @@ public class OrderDetailActivity extends BaseActivity {
     TextView collect_price;
     @BindView(R.id.collect_price_rl)
     RelativeLayout collect_price_rl;
+    @BindView(R.id.linearLayout)
+    LinearLayout linearLayout;
     @BindView(R.id.show_View)
     LinearLayout showView;
    @BindView(R.id.rotaImg)
