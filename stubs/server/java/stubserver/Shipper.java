@@ -34,8 +34,9 @@ final class Shipper {
             return ok(d);
         });
 
-        // t = position of the adverts (1 home, the default; 3 services tab).
-        s.add("consignor/app/common/getAdvertList", req -> {
+        // t = position of the adverts (1 home, the default; 3 services tab). Open: its callers send
+        // no session.
+        s.addOpen("consignor/app/common/getAdvertList", req -> {
             String t = req.get("t").isEmpty() ? "1" : req.get("t");
             JSONArray list = new JSONArray();
             for (JSONObject b : Store.objects(st.common.getJSONArray("banners"))) {

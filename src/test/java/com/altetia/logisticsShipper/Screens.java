@@ -1,0 +1,143 @@
+package com.altetia.logisticsShipper;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.util.concurrent.Callable;
+import java.util.concurrent.TimeUnit;
+
+import stubserver.StubServer;
+
+/** What the tests do on the screens: wait for the server's answers, type, click, follow intents. */
+final class Screens {
+
+    private Screens() {
+    }
+
+    /**
+     * Runs the main looper (HTTP answers arrive on it; its clock moves on, so frames and delayed
+     * posts run too) until the condition holds, or fails after 20 s.
+     */
+    static void waitUntil(String what, Callable<Boolean> condition) {
+        if (!run(condition, 20000)) {
+            fail("timed out waiting for " + what);
+        }
+    }
+
+    /** Runs the main looper for that long (real time), so that the answers of the calls made so far arrive. */
+    static void settle(long millis) {
+        run(() -> false, millis);
+    }
+
+    private static boolean run(Callable<Boolean> condition, long millis) {
+        long end = System.currentTimeMillis() + millis;
+        try {
+            while (System.currentTimeMillis() < end) {
+                shadowOf(Looper.getMainLooper()).idleFor(50, TimeUnit.MILLISECONDS);
+                if (Boolean.TRUE.equals(condition.call())) {
+                    return true;
+                }
+                Thread.sleep(20);
+            }
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+        return false;
+    }
+
+    /** Waits until an activity of that class has been started (from anywhere in the app) and returns its intent. */
+    static Intent waitForStart(final Class<? extends Activity> cls) {
+        final Application app = RuntimeEnvironment.getApplication();
+        final Intent[] found = new Intent[1];
+        waitUntil(cls.getSimpleName() + " to start", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                Intent next;
+                while ((next = shadowOf(app).getNextStartedActivity()) != null) {
+                    if (next.getComponent() != null && cls.getName().equals(next.getComponent().getClassName())) {
+                        found[0] = next;
+                    }
+                }
+                return found[0] != null;
+            }
+        });
+        return found[0];
+    }
+
+    static void type(Activity activity, int id, String text) {
+        ((TextView) activity.findViewById(id)).setText(text);
+    }
+
+    /** Clicks the view, then runs the main looper (ButterKnife takes one click per looper turn). */
+    static void click(Activity activity, int id) {
+        View view = activity.findViewById(id);
+        assertNotNull(view);
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Registers a user at the stand-in the way the register screen does (code, then register). */
+    static void registerUser(String mobile, String password) throws Exception {
+        StubServer server = StubServer.shared();
+        post(server.baseUrl() + "consignor/app/common/getRegisterVerifyCode", "mobile=" + mobile);
+        String code = server.smsCode(mobile);
+        post(server.baseUrl() + "consignor/app/user/register", "mobile=" + mobile + "&code=" + code
+                + "&password=" + password + "&re_password=" + password + "&name=" + URLEncoder.encode("测试", "UTF-8"));
+    }
+
+    /** Logs in at the stand-in and keeps the session where the app restores it from (MainActivity reads it). */
+    static void restoreSession(String mobile, String password) throws Exception {
+        String body = post(StubServer.shared().baseUrl() + "consignor/app/user/login", "mobile=" + mobile + "&password=" + password);
+        String session = com.alibaba.fastjson.JSON.parseObject(body).getJSONObject("data").getString("sessionid");
+        com.altetia.logisticsShipper.util.Utils.SPutString(RuntimeEnvironment.getApplication(), "sessionid", session);
+    }
+
+    /** True when a shown view under root displays exactly this text. */
+    static boolean showsText(View root, String text) {
+        if (root instanceof TextView && root.isShown() && text.equals(((TextView) root).getText().toString())) {
+            return true;
+        }
+        if (root instanceof android.view.ViewGroup) {
+            android.view.ViewGroup group = (android.view.ViewGroup) root;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                if (showsText(group.getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    private static String post(String url, String form) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();
+        c.setRequestMethod("POST");
+        c.setDoOutput(true);
+        c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+        OutputStream out = c.getOutputStream();
+        out.write(form.getBytes("UTF-8"));
+        out.close();
+        InputStream in = c.getInputStream();
+        ByteArrayOutputStream body = new ByteArrayOutputStream();
+        byte[] buf = new byte[4096];
+        for (int n; (n = in.read(buf)) > 0; ) {
+            body.write(buf, 0, n);
+        }
+        return body.toString("UTF-8");
+    }
+}
