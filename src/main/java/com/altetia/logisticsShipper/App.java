@@ -5,10 +5,12 @@ import android.content.Context;
 
 import com.altetia.logisticsShipper.util.Constant;
 import com.altetia.logisticsShipper.util.Utils;
+import com.baidu.mapapi.SDKInitializer;
 
 /**
  * The application: keeps the context that code outside any screen (the progress subscribers'
- * toasts) uses, and marks each start for the mine tab's daily "not certified" reminder.
+ * toasts) uses, sets up the map SDK before any screen with a MapView inflates, and marks each
+ * start for the mine tab's daily "not certified" reminder.
  */
 public class App extends Application {
 
@@ -22,6 +24,7 @@ public class App extends Application {
     public void onCreate() {
         super.onCreate();
         appContext = getApplicationContext();
+        SDKInitializer.initialize(this);
         // FourFragment shows its reminder only while record_start holds START_APPLICATION.
         Utils.SPutString(this, "record_start", Constant.START_APPLICATION);
     }
