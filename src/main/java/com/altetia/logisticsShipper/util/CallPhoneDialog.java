@@ -1,34 +1,22 @@
 package com.altetia.logisticsShipper.util;
 
-import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
-import android.view.View;
-import android.widget.TextView;
 
-import com.altetia.logisticsShipper.R;
+import com.altetia.logisticsShipper.dialog.ShowInfoDialog;
 
 /**
- * Shows a phone number (customer service, a driver) and opens the dialer with it on "呼叫".
+ * Shows a phone number (customer service, a driver) and opens the dialer with it on "确定".
  */
-public class CallPhoneDialog extends Dialog {
+public class CallPhoneDialog extends ShowInfoDialog {
 
-    public CallPhoneDialog(Context context, final String phone) {
-        super(context, R.style.CustomDialog);
-        setContentView(R.layout.dialog_call_phone);
-        ((TextView) findViewById(R.id.call_phone_number)).setText(phone);
-        findViewById(R.id.call_phone_cancel).setOnClickListener(new View.OnClickListener() {
+    public CallPhoneDialog(final Context context, final String phone) {
+        super(context, "联系电话\n" + phone);
+        setListener(new IListener() {
             @Override
-            public void onClick(View view) {
-                dismiss();
-            }
-        });
-        findViewById(R.id.call_phone_confirm).setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View view) {
-                dismiss();
-                getContext().startActivity(new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + phone)));
+            public void success() {
+                context.startActivity(new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + phone)));
             }
         });
     }

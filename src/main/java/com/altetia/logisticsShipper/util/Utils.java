@@ -9,7 +9,6 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.altetia.logisticsShipper.R;
-import com.bumptech.glide.Glide;
 
 import java.io.File;
 import java.text.SimpleDateFormat;
@@ -99,14 +98,14 @@ public final class Utils {
     }
 
     public static void showIMG(Context context, String url, ImageView imageView) {
-        Glide.with(context).load(url).into(imageView);
+        GlideUtil.LoadImg(context, imageView, url);
     }
 
     /**
      * A portrait: the default photo shows while loading and when there is none.
      */
     public static void showIMG1(Context context, String url, ImageView imageView) {
-        Glide.with(context).load(url).placeholder(R.drawable.default_photo).error(R.drawable.default_photo).into(imageView);
+        GlideUtil.LoadImg(context, imageView, url, R.drawable.default_photo);
     }
 
     /**

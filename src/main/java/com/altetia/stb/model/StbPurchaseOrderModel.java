@@ -77,73 +77,10 @@ public class StbPurchaseOrderModel {
         /**
          * One goods in the cart; selected is "1" when ticked, "0" when not.
          */
-        public static class GoodsBean {
+        public static class GoodsBean extends PartnerGood.GoodsBean {
 
-            private String goods_id;
-            private String goods_name;
-            private String goods_img;
-            private String goods_spec;
-            private String goods_company;
-            private String price;
-            private String goods_num;
             private String min_count;
             private String selected;
-
-            public String getGoods_id() {
-                return goods_id;
-            }
-
-            public void setGoods_id(String goods_id) {
-                this.goods_id = goods_id;
-            }
-
-            public String getGoods_name() {
-                return goods_name;
-            }
-
-            public void setGoods_name(String goods_name) {
-                this.goods_name = goods_name;
-            }
-
-            public String getGoods_img() {
-                return goods_img;
-            }
-
-            public void setGoods_img(String goods_img) {
-                this.goods_img = goods_img;
-            }
-
-            public String getGoods_spec() {
-                return goods_spec;
-            }
-
-            public void setGoods_spec(String goods_spec) {
-                this.goods_spec = goods_spec;
-            }
-
-            public String getGoods_company() {
-                return goods_company;
-            }
-
-            public void setGoods_company(String goods_company) {
-                this.goods_company = goods_company;
-            }
-
-            public String getPrice() {
-                return price;
-            }
-
-            public void setPrice(String price) {
-                this.price = price;
-            }
-
-            public String getGoods_num() {
-                return goods_num;
-            }
-
-            public void setGoods_num(String goods_num) {
-                this.goods_num = goods_num;
-            }
 
             public String getMin_count() {
                 return min_count;
