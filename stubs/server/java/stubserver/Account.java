@@ -93,6 +93,24 @@ final class Account {
             return ok(null);
         });
 
+        // Stand-in only: plays the operator who reviews authentications. mobile, kind (1 real name,
+        // 2 company), result 3 (approved) or 4 (rejected, with reason).
+        s.addOpen("stub/operator/review", req -> {
+            Store.User u = st.users.get(req.need("mobile", "请输入手机号"));
+            if (u == null) {
+                throw new Fail("该手机号未注册");
+            }
+            int result = req.getInt("result", 3);
+            if ("2".equals(req.get("kind"))) {
+                u.qualificationAuthStatus = result;
+            } else {
+                u.authStatus = result;
+            }
+            u.reason = req.get("reason");
+            st.message(u, 1, "认证审核", result == 3 ? "您的认证已审核通过" : "您的认证未通过：" + u.reason);
+            return ok(null);
+        });
+
         s.add("consignor/app/user/getInfo", req -> {
             Store.User u = req.user;
             JSONObject d = new JSONObject(true);

@@ -37,6 +37,7 @@ final class Store {
     static final String CART = "cart";                   // shop cart lines: goods_id, goods_num, selected
     static final String SHOP_ORDERS = "shop_orders";     // shop orders (status 1 to 6)
     static final String SHOP_MESSAGES = "shop_messages"; // shop order messages
+    static final String RECORDS = "records";             // account statement: type 1 in, 2 out
 
     final String base;
     final JSONObject common = (JSONObject) load("common.json");
@@ -79,6 +80,8 @@ final class Store {
         String address = "";
         int authStatus = 1;
         int qualificationAuthStatus = 1;
+        /** Why the operator rejected the last authentication. */
+        String reason = "";
         BigDecimal balance = BigDecimal.ZERO;
         String longitude = "";
         String latitude = "";
@@ -156,6 +159,39 @@ final class Store {
 
     int nextId() {
         return ++lastId;
+    }
+
+    // ---- the user's ledger and messages -------------------------------------------------------
+
+    /** Moves money in (type 1) or out (type 2) of the user's balance and keeps it in the statement. */
+    void book(User u, int type, BigDecimal money, String title, String orderNum, String remark) {
+        u.balance = type == 1 ? u.balance.add(money) : u.balance.subtract(money);
+        JSONObject r = new JSONObject(true);
+        r.put("id", nextId());
+        r.put("type", type);
+        r.put("title", title);
+        r.put("money", money(money));
+        r.put("addtime", now());
+        r.put("order_num", orderNum);
+        r.put("remark", remark);
+        u.list(RECORDS).add(0, r);
+    }
+
+    /** Sends the user a message: kind 1 a notice (message/), 2 a logistics message (LogisticsMessage/). */
+    void message(User u, int kind, String title, String text) {
+        JSONObject m = new JSONObject(true);
+        m.put("id", String.valueOf(nextId()));
+        m.put("kind", kind);
+        m.put("title", title);
+        m.put("descrition", text);
+        m.put("addtime", now());
+        m.put("status", 1);
+        u.list(MESSAGES).add(0, m);
+    }
+
+    /** The time now as the app shows it. */
+    static String now() {
+        return new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA).format(new java.util.Date());
     }
 
     // ---- files ------------------------------------------------------------------------------------

@@ -108,6 +108,27 @@ final class Screens {
         com.altetia.logisticsShipper.util.Utils.SPutString(RuntimeEnvironment.getApplication(), "sessionid", session);
     }
 
+    /**
+     * A new user of its own (registered at the stand-in, its session kept where MainActivity
+     * restores it), so that tests run in any order; returns the mobile.
+     */
+    static String newUser(String password) throws Exception {
+        long next = 13700000000L;
+        while (StubServer.shared().user(String.valueOf(next)) != null) {
+            next++;
+        }
+        String mobile = String.valueOf(next);
+        registerUser(mobile, password);
+        restoreSession(mobile, password);
+        return mobile;
+    }
+
+    /** The operator stand-in reviews the user's authentication: kind 1 real name, 2 company; result 3 or 4. */
+    static void review(String mobile, int kind, int result) throws Exception {
+        post(StubServer.shared().baseUrl() + "stub/operator/review", "mobile=" + mobile + "&kind=" + kind + "&result=" + result
+                + "&reason=" + URLEncoder.encode("照片不清晰", "UTF-8"));
+    }
+
     /** True when a shown view under root displays exactly this text. */
     static boolean showsText(View root, String text) {
         if (root instanceof TextView && root.isShown() && text.equals(((TextView) root).getText().toString())) {
