@@ -122,6 +122,14 @@ public final class StubServer {
         }
     }
 
+    /** The mobile of the user logged in under this session id, or null for an unknown session. */
+    public String sessionUser(String sessionid) {
+        synchronized (store) {
+            Store.User u = store.sessions.get(sessionid);
+            return u == null ? null : u.mobile;
+        }
+    }
+
     /** Copies of the records of one kind (Store.ORDERS, Store.CONTACTS, ...) a user holds. */
     public List<JSONObject> records(String mobile, String kind) {
         synchronized (store) {

@@ -11,7 +11,8 @@ import stubserver.StubServer;
 
 /**
  * Robolectric with the backend stand-in: one server for the JVM, outside the sandboxes (so every
- * test and the start see the same state), and the app pointed at it before any URL is built.
+ * test and the start see the same state; fastjson too, so that tests can read the stand-in's JSON
+ * objects), and the app pointed at it before any URL is built.
  */
 public class ShipperTestRunner extends RobolectricTestRunner {
 
@@ -28,6 +29,7 @@ public class ShipperTestRunner extends RobolectricTestRunner {
     protected InstrumentationConfiguration createClassLoaderConfig(FrameworkMethod method) {
         return new InstrumentationConfiguration.Builder(super.createClassLoaderConfig(method))
                 .doNotAcquirePackage("stubserver")
+                .doNotAcquirePackage("com.alibaba.fastjson")
                 .build();
     }
 }
