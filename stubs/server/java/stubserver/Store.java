@@ -71,6 +71,8 @@ final class Store {
         final int id;
         final String mobile;
         String password;
+        /** The pay password ("" while none is set). */
+        String payPassword = "";
         String inviteCode = "";
         String name = "";
         String portrait = "";
@@ -105,6 +107,7 @@ final class Store {
             o.put("id", id);
             o.put("mobile", mobile);
             o.put("password", password);
+        o.put("pay_password", payPassword);
             o.put("invite_code", inviteCode);
             o.put("name", name);
             o.put("portrait", portrait);
