@@ -38,6 +38,7 @@ final class Store {
     static final String SHOP_ORDERS = "shop_orders";     // shop orders (status 1 to 6)
     static final String SHOP_MESSAGES = "shop_messages"; // shop order messages
     static final String RECORDS = "records";             // account statement: type 1 in, 2 out
+    static final String PURCHASES = "purchases";         // procurement demands (is_examine 1 to 3, is_show 1 / 2)
 
     final String base;
     final JSONObject common = (JSONObject) load("common.json");

@@ -54,6 +54,7 @@ public final class StubServer {
         Account.register(this);
         Shipper.register(this);
         Shop.register(this);
+        Purchases.register(this);
         pool = Executors.newCachedThreadPool(r -> {
             Thread t = new Thread(r, "stub-server");
             t.setDaemon(true);

@@ -145,7 +145,7 @@ final class Screens {
         return false;
     }
 
-    private static String post(String url, String form) throws Exception {
+    static String post(String url, String form) throws Exception {
         HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();
         c.setRequestMethod("POST");
         c.setDoOutput(true);

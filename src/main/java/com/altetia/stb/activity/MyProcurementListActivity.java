@@ -255,16 +255,18 @@ public class MyProcurementListActivity extends AppCompatActivity {
             view.setOnLongClickListener(new View.OnLongClickListener() {
                 @Override
                 public boolean onLongClick(View v) {
-                    // Deletion only happens after the user confirms in this dialog.
+                    // Deletion only happens after the user confirms in this dialog. The pressed
+                    // row is taken now; returning true keeps the press from also tapping it.
+                    PruchaseModel.ListBean pressed = list.get(holder.getAdapterPosition());
                     ShowInfoDialog showInfoDialog = new ShowInfoDialog(MyProcurementListActivity.this, "是否要删除该条的采购消息？");
                     showInfoDialog.setListener(new ShowInfoDialog.IListener() {
                         @Override
                         public void success() {
-                            deleteMyPruchase(list.get(position).getId(),position);
+                            deleteMyPruchase(pressed.getId(), pressed);
                         }
                     });
                     showInfoDialog.show();
-                    return false;
+                    return true;
                 }
             });
         }
@@ -273,18 +275,18 @@ public class MyProcurementListActivity extends AppCompatActivity {
     /**
      * 删除我发布的采购
      * @param id
-     * @param position
+     * @param pressed
      */
-    private void deleteMyPruchase(String id, int position) {
-        // Removes the row at the position captured when it was bound, and only on status 1. Any
-        // other status changes nothing and shows no message.
+    private void deleteMyPruchase(String id, PruchaseModel.ListBean pressed) {
+        // Removes the pressed row wherever it stands when the answer arrives, and only on status
+        // 1. Any other status changes nothing and shows no message.
         subscribe = STBRetrofitUtils.getMyService().deletePruchase(id)
                 .compose(STBRetrofitUtils.schedulersTransformer())
                 .subscribe(new ProgressSubscriber<BaseCallModel>(this) {
                     @Override
                     public void next(BaseCallModel baseCallModel) {
                         if (baseCallModel.getStatus() == 1) {
-                            myDataBindingAdapter.removeposition(position);
+                            myDataBindingAdapter.removeposition(list.indexOf(pressed));
                             Toast.makeText(MyProcurementListActivity.this, "删除成功", Toast.LENGTH_SHORT).show();
                         }
                     }
