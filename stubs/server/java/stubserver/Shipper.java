@@ -215,7 +215,7 @@ final class Shipper {
         return false;
     }
 
-    /** A carrier's lines with the ids and names of both ends. */
+    /** A carrier's lines with the ids and names of both ends and of the places on the way. */
     static JSONArray lines(Store st, JSONObject carrier) {
         JSONArray list = new JSONArray();
         for (JSONObject line : Store.objects(carrier.getJSONArray("lines"))) {
@@ -232,6 +232,14 @@ final class Shipper {
             for (String k : new String[]{"weight_price", "all_price", "cargo_price", "transport_day"}) {
                 o.put(k, line.getString(k));
             }
+            JSONArray via = new JSONArray();
+            for (int i = 0; line.getJSONArray("via") != null && i < line.getJSONArray("via").size(); i++) {
+                JSONObject v = new JSONObject(true);
+                v.put("id", line.getJSONArray("via").getString(i));
+                v.put("name", Store.placeName(st.place(v.getString("id"))));
+                via.add(v);
+            }
+            o.put("tujingdi", via);
             list.add(o);
         }
         return list;

@@ -291,15 +291,24 @@ final class Store {
 
     /** Distance from the user's last reported position, "12.3km"; "" while none is known. */
     static String distance(User u, String latitude, String longitude) {
+        double km = km(u.latitude, u.longitude, latitude, longitude);
+        return km < 0 ? "" : String.format(Locale.US, "%.1fkm", km);
+    }
+
+    /** Kilometres between two positions; -1 when either is unknown ("", or "0" for not reported). */
+    static double km(String latitude1, String longitude1, String latitude2, String longitude2) {
         try {
-            double lat1 = Math.toRadians(Double.parseDouble(u.latitude));
-            double lat2 = Math.toRadians(Double.parseDouble(latitude));
+            if ("0".equals(latitude1) || "0".equals(latitude2)) {
+                return -1;
+            }
+            double lat1 = Math.toRadians(Double.parseDouble(latitude1));
+            double lat2 = Math.toRadians(Double.parseDouble(latitude2));
             double dLat = lat2 - lat1;
-            double dLng = Math.toRadians(Double.parseDouble(longitude) - Double.parseDouble(u.longitude));
+            double dLng = Math.toRadians(Double.parseDouble(longitude2) - Double.parseDouble(longitude1));
             double a = Math.pow(Math.sin(dLat / 2), 2) + Math.cos(lat1) * Math.cos(lat2) * Math.pow(Math.sin(dLng / 2), 2);
-            return String.format(Locale.US, "%.1fkm", 6371 * 2 * Math.asin(Math.sqrt(a)));
+            return 6371 * 2 * Math.asin(Math.sqrt(a));
         } catch (NumberFormatException | NullPointerException e) {
-            return "";
+            return -1;
         }
     }
 

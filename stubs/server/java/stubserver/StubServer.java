@@ -53,6 +53,7 @@ public final class StubServer {
         store = new Store(base);
         Account.register(this);
         Shipper.register(this);
+        Carriers.register(this);
         Shop.register(this);
         Purchases.register(this);
         pool = Executors.newCachedThreadPool(r -> {

@@ -100,7 +100,7 @@ public class ThreeFragment extends Fragment {
                 {
                     Intent intent = new Intent(ThreeFragment.this.getActivity(), WebActivity.class);
                     intent.putExtra("url", model.getUrl_value());
-                    intent.putExtra("content", "详情");
+                    intent.putExtra("title", "详情");
                     startActivity(intent);
                 }
             }

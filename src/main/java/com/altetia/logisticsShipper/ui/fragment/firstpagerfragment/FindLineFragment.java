@@ -139,7 +139,7 @@ public class FindLineFragment extends Fragment {
                     if ("1".equals(model.getType())&&!TextUtils.isEmpty(model.getUrl_value())){//1:链接跳转
                         Intent intent=new Intent(getActivity(), WebActivity.class);
                         intent.putExtra("url",model.getUrl_value());
-                        intent.putExtra("content","详情");
+                        intent.putExtra("title","详情");
                         startActivity(intent);
                     }else if ("2".equals(model.getType())){
                         startActivity(new Intent(getActivity(), ShipLocalAty.class));
