@@ -144,7 +144,7 @@ final class Shipper {
         s.add("consignor/app/user/getDefault", req -> {
             JSONObject send = new JSONObject();
             for (JSONObject c : req.user.list(Store.CONTACTS)) {
-                if (c.getIntValue("type") == 1 && c.getIntValue("is_default") == 1) {
+                if (c.getIntValue("type") == 1 && c.getIntValue("is_default") == 2) {
                     send = c;
                 }
             }
@@ -152,39 +152,6 @@ final class Shipper {
             d.put("send", send);
             return ok(d);
         });
-
-        s.add("consignor/app/goods/getList", req -> {
-            List<JSONObject> found = new ArrayList<>();
-            for (JSONObject o : req.user.list(Store.ORDERS)) {
-                if (listedUnder(o.getString("status"), req.get("status"))) {
-                    found.add(o);
-                }
-            }
-            return ok(list(Store.page(found, req.getInt("page", 1), PAGE_SIZE)));
-        });
-
-        // Counts under the keys of the order tabs; "5" is the tab that lists status 7.
-        s.add("consignor/app/goods/getStatusCountNew", req -> {
-            JSONObject d = new JSONObject(true);
-            for (String key : new String[]{"1", "2", "3", "5", "6"}) {
-                int n = 0;
-                for (JSONObject o : req.user.list(Store.ORDERS)) {
-                    if (listedUnder(o.getString("status"), "5".equals(key) ? "7" : key)) {
-                        n++;
-                    }
-                }
-                d.put(key, n);
-            }
-            return ok(d);
-        });
-    }
-
-    /**
-     * Order statuses: 1 to publish, 2 to confirm, 3 in transit, 4 delivered (to evaluate),
-     * 5 evaluated, 6 expired. The list asked for as 7 is the finished one: 4 and 5.
-     */
-    static boolean listedUnder(String orderStatus, String asked) {
-        return "7".equals(asked) ? "4".equals(orderStatus) || "5".equals(orderStatus) : asked.equals(orderStatus);
     }
 
     private static JSONObject list(List<JSONObject> rows) {

@@ -56,6 +56,7 @@ public final class StubServer {
         Carriers.register(this);
         Shop.register(this);
         Purchases.register(this);
+        Orders.register(this);
         pool = Executors.newCachedThreadPool(r -> {
             Thread t = new Thread(r, "stub-server");
             t.setDaemon(true);

@@ -129,12 +129,10 @@ public class PublishCarTypeDialog {
                                 cartypeListData.add(coachTypeBean.getName());
                             }
 
-                            // The type list gets 不限 inserted and grows by one, which is what the
+                            // Both lists get 不限 inserted and grow by one, which is what the
                             // offset in the confirm listener relies on.
                             cartypeListData.add(0, "不限");
-                            // The length list instead has its first server entry replaced, not
-                            // inserted, so its size stays the same.
-                            carLengthListData.set(0, "不限");
+                            carLengthListData.add(0, "不限");
 
                             // Empties whatever the adapters currently hold before they are given
                             // the new lists.

@@ -49,6 +49,7 @@ import com.altetia.logisticsShipper.model.CommonLanguage;
 import com.altetia.logisticsShipper.model.DefualtContact;
 import com.altetia.logisticsShipper.model.GoodsParamData;
 import com.altetia.logisticsShipper.model.HistoryUserData;
+import com.altetia.logisticsShipper.model.MessageEvent;
 import com.altetia.logisticsShipper.model.PublishSuccessBean;
 import com.altetia.logisticsShipper.model.WaiBillBean;
 import com.altetia.logisticsShipper.ui.PublishAddressActivity;
@@ -62,6 +63,8 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
 import java.util.Map;
+
+import org.greenrobot.eventbus.EventBus;
 
 import rx.Subscription;
 
@@ -416,7 +419,7 @@ public class PublishGoodFragment extends Fragment implements View.OnClickListene
                 }).textConfirm("确定")
                         .textCancel("取消")
                         .btnTextSize(16).viewTextSize(25).colorCancel(Color.parseColor("#333333")).colorConfirm(Color.parseColor("#333333"))
-                        .maxYear(2020)
+                        .maxYear(Calendar.getInstance().get(Calendar.YEAR) + 1)
                         .minYear(2017)
                         .build();
                 timePickerPopWin.showPopWin(getActivity());
@@ -642,6 +645,8 @@ public class PublishGoodFragment extends Fragment implements View.OnClickListene
                         // Status 1 means success. Otherwise the server's message is shown and the
                         // form is kept.
                         if (objectBaseCallModel.getStatus() == 1) {
+                            // The order lists reload (event 101), as after any other saved order.
+                            EventBus.getDefault().post(new MessageEvent(101, 101, ""));
                             if ("2".equals(type)) {
                                 Intent success = new Intent(getActivity(), PublishSuccessActivity.class);
                                 PublishSuccessBean successBean = new PublishSuccessBean();
@@ -935,9 +940,11 @@ public class PublishGoodFragment extends Fragment implements View.OnClickListene
             good_type.setText(bean.type_name);
             good_type.setTextColor(Color.rgb(51, 51, 51));
             goodsType = new GoodsParamData.Param.StringAndIdModel(bean.type_name, Integer.valueOf(bean.type_id));
-            // Only property_show "1" checks heavyCargo. Other values leave the current choice.
-            if (bean.property_show.equals("1")) {
+            // property "1" checks heavyCargo and any other value bulkyCargo.
+            if ("1".equals(bean.property)) {
                 heavyCargo.setChecked(true);
+            } else {
+                bulkyCargo.setChecked(true);
             }
             // Both values are overwritten further down by number and unit.
             slStr.setText(bean.volume);
