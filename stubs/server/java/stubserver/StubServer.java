@@ -57,6 +57,7 @@ public final class StubServer {
         Shop.register(this);
         Purchases.register(this);
         Orders.register(this);
+        ShopOrders.register(this);
         pool = Executors.newCachedThreadPool(r -> {
             Thread t = new Thread(r, "stub-server");
             t.setDaemon(true);

@@ -67,8 +67,9 @@ public class AddressListActivity extends BaseActivity implements AddressListAdap
         backIv.setVisibility(View.VISIBLE);
         titleTv.setText(getResources().getText(R.string.manager_address));
         addressModelArrayList = new ArrayList<>();
-        // Any non-empty "n" extra makes a tap return the address instead of opening the editor.
-        noAddStr = getIntent().getStringExtra("n");
+        // The confirm screen's "address" extra (as its "confirmAddress") makes a tap return the
+        // address instead of opening the editor.
+        noAddStr = getIntent().getStringExtra("address");
     }
 
 
@@ -188,6 +189,7 @@ public class AddressListActivity extends BaseActivity implements AddressListAdap
     public void onItemSetDefault(UserAddress consigneeAddress) {
         String user_id = consigneeAddress.user_id;
         String id = consigneeAddress.id;
+        getIntent().putExtra("userModel", consigneeAddress);
         setDefaultData(user_id, id);
     }
 
@@ -222,9 +224,9 @@ public class AddressListActivity extends BaseActivity implements AddressListAdap
                         if (addressListBaseCallModel.getStatus() == 1) {
                             Toast.makeText(AddressListActivity.this, addressListBaseCallModel.getMsg(), Toast.LENGTH_SHORT).show();
                             AddressListActivity.this.requestData();
-                            // On success the screen closes with result code 1, so the caller
-                            // learns the default changed.
-                            AddressListActivity.this.setResult(1);
+                            // On success the screen closes with result code 1 and the new default
+                            // address, so the caller learns the default changed.
+                            AddressListActivity.this.setResult(1, getIntent());
                             AddressListActivity.this.finish();
                         } else {
                             Toast.makeText(AddressListActivity.this, addressListBaseCallModel.getMsg(), Toast.LENGTH_SHORT).show();

@@ -81,8 +81,7 @@ public class ComfirmOrderActivity extends BaseActivity implements ComfirmOrderAd
      */
     String id;
     /**
-     * commitData appends one entry per group on every call and never clears this list, so entries
-     * from earlier presses stay in it.
+     * The shops of the order, refilled by commitData on every press.
      */
     List<PartnerArrBean> list;
 
@@ -163,11 +162,12 @@ public class ComfirmOrderActivity extends BaseActivity implements ComfirmOrderAd
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Only result code 3 is handled, so a cancelled pick changes nothing. Request code 102,
-        // used from showData, has no case here.
-        if (resultCode == 3) {
+        // A picked address (result code 3) or a new default (1) is shown; a cancelled pick changes
+        // nothing. Request code 102 comes from showData's add-address icon.
+        if (resultCode == 3 || resultCode == 1) {
             switch (requestCode) {
                 case 1:
+                case 102:
                     if (data != null) {
                         UserAddress model = (UserAddress) data.getSerializableExtra("userModel");
                         refreshView(model);
@@ -262,6 +262,7 @@ public class ComfirmOrderActivity extends BaseActivity implements ComfirmOrderAd
             Toast.makeText(this, "请选择收货地址", Toast.LENGTH_SHORT).show();
         } else {
             if (status.equals("1")) {
+                list.clear();
                 // One PartnerArrBean per group, carrying its partner id and note, sent as JSON
                 // under "order_partner_arr".
                 for (int i = 0; i < adapter.getGroupCount(); i++) {

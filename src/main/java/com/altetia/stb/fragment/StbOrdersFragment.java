@@ -205,6 +205,10 @@ public class StbOrdersFragment extends Fragment {
             List<OrderListModel.ButtonBean> buttonList = orderListModel.getButton();
             //订单id
             String order_id = orderListModel.getOrder_id();
+            // A reused row starts with no buttons.
+            for (View button : new View[]{tvPayNow, tvCancleOrder, tvCall, tvSureTakeGoods, tvDeleteOrder}) {
+                button.setVisibility(View.GONE);
+            }
             // Button ids are applied in list order, and later ids can hide what earlier ones
             // showed. [1,2] shows only delete, while [2,1] shows delete and pay. Ids outside 0 to
             // 4 are ignored.

@@ -252,7 +252,7 @@ public class AddCartPopupWindow extends PopupWindow {
 
     /**
      * The whole count is priced at one tier's unit price, with no splitting of units across tiers.
-     * Tier ranges use strict comparisons against str_num and end_num. For example, with tiers
+     * A tier starts at its str_num; the end checks compare strictly. For example, with tiers
      * starting at 10, 50 and 100 and tier 0 ending at 49, count 60 is above 49 and below 100, so
      * tier 1's price applies.
      */
@@ -264,7 +264,7 @@ public class AddCartPopupWindow extends PopupWindow {
             BigDecimal b2 = new BigDecimal(data.getPrice().get(0).getPrice());
             tv_total_price.setText("￥" + decimalFormat.format(b1.multiply(b2)));
         } else if (data.getPrice().size() == 2) {
-            if (count > Integer.parseInt(data.getPrice().get(0).getStr_num()) &&
+            if (count >= Integer.parseInt(data.getPrice().get(0).getStr_num()) &&
                     count < Integer.parseInt(data.getPrice().get(1).getStr_num())) { //根据第一数组价格计算
                 BigDecimal b2 = new BigDecimal(data.getPrice().get(0).getPrice());
                 tv_total_price.setText("￥" + decimalFormat.format(b1.multiply(b2)));
@@ -273,7 +273,7 @@ public class AddCartPopupWindow extends PopupWindow {
                 tv_total_price.setText("￥" + decimalFormat.format(b1.multiply(b2)));
             }
         } else if (data.getPrice().size() == 3) {
-            if (count > Integer.parseInt(data.getPrice().get(0).getStr_num()) &&
+            if (count >= Integer.parseInt(data.getPrice().get(0).getStr_num()) &&
                     count < Integer.parseInt(data.getPrice().get(1).getStr_num())) {//根据第一数组价格计算
                 BigDecimal b2 = new BigDecimal(data.getPrice().get(0).getPrice());
                 tv_total_price.setText("￥" + decimalFormat.format(b1.multiply(b2)));
