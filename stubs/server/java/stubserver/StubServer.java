@@ -58,6 +58,7 @@ public final class StubServer {
         Purchases.register(this);
         Orders.register(this);
         ShopOrders.register(this);
+        ShopGoods.register(this);
         pool = Executors.newCachedThreadPool(r -> {
             Thread t = new Thread(r, "stub-server");
             t.setDaemon(true);
