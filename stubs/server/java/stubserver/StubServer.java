@@ -58,7 +58,7 @@ public final class StubServer {
         Purchases.register(this);
         Orders.register(this);
         ShopOrders.register(this);
-        ShopGoods.register(this);
+        Mine.register(this);
         pool = Executors.newCachedThreadPool(r -> {
             Thread t = new Thread(r, "stub-server");
             t.setDaemon(true);

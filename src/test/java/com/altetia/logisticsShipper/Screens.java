@@ -86,7 +86,15 @@ final class Screens {
 
     /** Clicks the view, then runs the main looper (ButterKnife takes one click per looper turn). */
     static void click(Activity activity, int id) {
-        View view = activity.findViewById(id);
+        click(activity.getWindow().getDecorView(), id);
+    }
+
+    /**
+     * Clicks the view under root (a fragment's or a dialog's view), then runs the main looper: a
+     * ButterKnife click not followed by a looper turn leaves every later ButterKnife click ignored.
+     */
+    static void click(View root, int id) {
+        View view = root.findViewById(id);
         assertNotNull(view);
         view.performClick();
         shadowOf(Looper.getMainLooper()).idle();
