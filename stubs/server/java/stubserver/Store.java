@@ -41,6 +41,9 @@ final class Store {
     static final String RECORDS = "records";             // account statement: type 1 in, 2 out
     static final String PURCHASES = "purchases";         // procurement demands (is_examine 1 to 3, is_show 1 / 2)
     static final String FEEDBACK = "feedback";           // feedback sent (status 1 = not handled)
+    static final String PARTNERS = "partners";           // partner applications (status 1 = to review)
+    static final String LIKES = "likes";                 // goods of service points the user likes: goods_id
+    static final String WEB_LOGINS = "web_logins";       // web page login codes the user confirmed by scanning
 
     final String base;
     final JSONObject common = (JSONObject) load("common.json");

@@ -59,6 +59,7 @@ public final class StubServer {
         Orders.register(this);
         ShopOrders.register(this);
         Mine.register(this);
+        Services.register(this);
         pool = Executors.newCachedThreadPool(r -> {
             Thread t = new Thread(r, "stub-server");
             t.setDaemon(true);
@@ -172,6 +173,11 @@ public final class StubServer {
                     file = store.file(path.substring("files/".length()));
                 }
                 send(ex, file == null ? 404 : 200, file == null ? new byte[0] : file, "image/png");
+                return;
+            }
+            if (path.equals("download/jmhshipper.apk")) {
+                // The app's update package (data/download), for the version common/updateVersion names.
+                send(ex, 200, Store.readAll(Store.class.getResourceAsStream("/server-data/" + path)), "application/vnd.android.package-archive");
                 return;
             }
             Route route = routes.get(path);

@@ -23,6 +23,9 @@ import com.google.zxing.RGBLuminanceSource;
 import com.google.zxing.common.HybridBinarizer;
 import com.google.zxing.qrcode.QRCodeReader;
 
+import java.io.FileInputStream;
+import java.io.IOException;
+import java.io.InputStream;
 import java.util.Collections;
 import java.util.EnumMap;
 import java.util.Map;
@@ -72,7 +75,13 @@ public class QR_code_Activity extends Activity {
     }
 
     private void scan(String path) {
-        Bitmap bitmap = path.isEmpty() ? null : BitmapFactory.decodeFile(path);
+        // Read through a stream of its own: decodeFile's platform close is not available on every host.
+        Bitmap bitmap = null;
+        try (InputStream in = new FileInputStream(path)) {
+            bitmap = BitmapFactory.decodeStream(in);
+        } catch (IOException e) {
+            // no such file: no picture
+        }
         if (bitmap == null) {
             message.setText("无法读取图片");
             return;

@@ -620,6 +620,7 @@ public class MainActivity extends AppCompatActivity {
         if (apkFile != null) {
             Intent intent = new Intent();
             intent.setAction("com.altetia.logisticsShipper.receiver.InstallApkReceiver");
+            intent.setPackage(getPackageName());
             intent.putExtra("fileUrl", apkFile.toURI());
             getApplicationContext().sendBroadcast(intent);
         }

@@ -1,7 +1,6 @@
 package com.altetia.logisticsShipper.ui;
 
 import android.Manifest;
-import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -54,7 +53,6 @@ import com.umeng.socialize.UMShareListener;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.umeng.socialize.media.UMImage;
 import com.umeng.socialize.media.UMWeb;
-import com.umeng.socialize.utils.DeviceConfig;
 
 import java.net.URISyntaxException;
 import java.util.ArrayList;
@@ -232,6 +230,10 @@ public class ServiceDetailActivity extends BaseActivity {
                             initData(imgList);
 
                             services = serviceData.getServices();
+                            // A reload ("REQUEST_EVENT") builds the pages afresh.
+                            serviceTitle.clear();
+                            serviceImage.clear();
+                            viewList.clear();
                             if (services == null || services.size() == 0) {
 
                             } else {
@@ -255,6 +257,7 @@ public class ServiceDetailActivity extends BaseActivity {
                                     viewList.add(view1);
                                 }
                             }
+                            ((ViewPager) findViewById(R.id.detail_service_vp)).setAdapter(new ViewPagerAdapter());
                         }
                     }
 
@@ -344,7 +347,7 @@ public class ServiceDetailActivity extends BaseActivity {
                         if (PermissionsUtil.hasPermission(ServiceDetailActivity.this, Manifest.permission.CALL_PHONE)) {
                             showInfoDialog.show();
                         } else {
-                            PermissionsUtil.requestPermission((Activity) DeviceConfig.context, new PermissionListener() {
+                            PermissionsUtil.requestPermission(ServiceDetailActivity.this, new PermissionListener() {
                                 @Override
                                 public void permissionGranted(@NonNull String[] permissions) {
                                     showInfoDialog.show();

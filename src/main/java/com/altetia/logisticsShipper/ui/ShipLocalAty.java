@@ -44,7 +44,6 @@ import com.altetia.logisticsShipper.util.GlideUtil;
 import com.altetia.logisticsShipper.util.KeyboardUtil;
 import com.altetia.logisticsShipper.util.NotCertifiedDialog;
 import com.altetia.logisticsShipper.util.Utils;
-import com.umeng.socialize.utils.DeviceConfig;
 
 import java.net.URISyntaxException;
 import java.util.List;
@@ -292,7 +291,7 @@ public class ShipLocalAty extends BaseActivity {
                         infoDialog.show();
 
                     } else {
-                        PermissionsUtil.requestPermission((Activity) DeviceConfig.context, new PermissionListener() {
+                        PermissionsUtil.requestPermission(ShipLocalAty.this, new PermissionListener() {
                             @Override
                             public void permissionGranted(@NonNull String[] permissions) {
                                 infoDialog.show();

@@ -1,5 +1,6 @@
 package com.altetia.logisticsShipper.ui.fragment;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
@@ -19,17 +20,24 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.altetia.logisticsShipper.R;
+import com.altetia.logisticsShipper.callback.StringDialogCallback;
+import com.altetia.logisticsShipper.http.MyHttp;
 import com.altetia.logisticsShipper.adapter.ViewPagerAdapterForFragment;
 import com.altetia.logisticsShipper.http.RetrofitUtils;
 import com.altetia.logisticsShipper.ui.InfoCenterActivity;
 import com.altetia.logisticsShipper.ui.fragment.firstpagerfragment.FindCarFragment;
 import com.altetia.logisticsShipper.ui.fragment.firstpagerfragment.FindLineFragment;
 import com.altetia.logisticsShipper.util.AppBarStateChangeListener;
+import com.altetia.logisticsShipper.util.AppToast;
+import com.altetia.logisticsShipper.util.Utils;
+import com.lzy.okgo.OkGo;
 import com.zxing.activity.QR_code_Activity;
 
 import java.io.IOException;
 import java.util.ArrayList;
 
+import okhttp3.Call;
+import okhttp3.Response;
 import okhttp3.ResponseBody;
 
 import org.json.JSONException;
@@ -211,6 +219,24 @@ public class FirstPageFragment extends Fragment {
                         }
                     }
                 });
+    }
+
+    /**
+     * The scanned code (request 111) goes to the server as HomeFragment sends it; its message shows.
+     */
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == 111 && resultCode == Activity.RESULT_OK) {
+            OkGo.<String>post(MyHttp.scanCode).params("code", data.getStringExtra("result")).params("sessionid", Utils.sessionid)
+                    .execute(new StringDialogCallback(getActivity(), true) {
+                        @Override
+                        public void onSuccess(String s, Call call, Response response) {
+                            super.onSuccess(s, call, response);
+                            AppToast.makeShortToast(getActivity(), com.alibaba.fastjson.JSON.parseObject(s).getString("message"));
+                        }
+                    });
+        }
     }
 
     /**
