@@ -44,6 +44,8 @@ final class Store {
     static final String PARTNERS = "partners";           // partner applications (status 1 = to review)
     static final String LIKES = "likes";                 // goods of service points the user likes: goods_id
     static final String WEB_LOGINS = "web_logins";       // web page login codes the user confirmed by scanning
+    static final String CARDS = "cards";                 // bank cards (is_fastpay 1 once confirmed by SMS)
+    static final String PAYMENTS = "payments";           // gateway payments: recharges and orders (status 0 unpaid, 1 paid)
 
     final String base;
     final JSONObject common = (JSONObject) load("common.json");
@@ -90,6 +92,10 @@ final class Store {
         int qualificationAuthStatus = 1;
         /** Why the operator rejected the last authentication. */
         String reason = "";
+        /** Kept files of the authentications: identity card sides, company licence. */
+        String cardPositive = "";
+        String cardNegative = "";
+        String license = "";
         BigDecimal balance = BigDecimal.ZERO;
         String longitude = "";
         String latitude = "";

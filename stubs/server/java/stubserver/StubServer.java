@@ -60,6 +60,8 @@ public final class StubServer {
         ShopOrders.register(this);
         Mine.register(this);
         Services.register(this);
+        Auth.register(this);
+        Money.register(this);
         pool = Executors.newCachedThreadPool(r -> {
             Thread t = new Thread(r, "stub-server");
             t.setDaemon(true);
