@@ -1,5 +1,5 @@
 /*
- * Stand-in for the app's backend server: the shop's buying paths (goods detail, add to cart,
+ * Stand-in for the app's backend server: the shop's buying paths (add to cart,
  * delete from the cart, confirm and place orders, pay, the order list and its actions, order
  * detail, delivery addresses) and the stand-in-only path where the merchant ships an order.
  */
@@ -31,40 +31,6 @@ final class ShopOrders {
 
     static void register(StubServer s) {
         Store st = s.store;
-
-        s.add("consignor/app/shop/home/getGoodsInfo", req -> {
-            JSONObject g = onSale(st, req.get("goods_id"));
-            JSONObject p = Shop.partner(st, g.getString("partner_id"));
-            JSONObject d = new JSONObject(true);
-            d.put("goods_id", g.getString("goods_id"));
-            d.put("goods_name", g.getString("goods_name"));
-            d.put("goods_img", st.url(g.getString("goods_img")));
-            JSONObject img = new JSONObject();
-            img.put("img_url", st.url(g.getString("goods_img")));
-            JSONArray imgs = new JSONArray();
-            imgs.add(img);
-            d.put("img", imgs);
-            JSONArray price = new JSONArray();
-            for (JSONObject t : Store.objects(g.getJSONArray("price"))) {
-                JSONObject o = new JSONObject(true);
-                o.put("price", t.getString("price"));
-                o.put("str_num", t.getString("str_num"));
-                // the app's "no upper bound"
-                o.put("end_num", t.getString("end_num").isEmpty() ? "0" : t.getString("end_num"));
-                price.add(o);
-            }
-            d.put("price", price);
-            d.put("is_collect", "0");
-            d.put("is_show", g.getString("is_show"));
-            d.put("address", p.getString("address"));
-            d.put("volume", g.getString("volume"));
-            d.put("goods_spec", g.getString("goods_spec"));
-            d.put("business", p.getString("partner_name"));
-            d.put("goods_count", g.getString("goods_count"));
-            d.put("goods_telephone", p.getString("telephone"));
-            d.put("goods_company", g.getString("goods_company"));
-            return ok(d);
-        });
 
         // A quantity of a goods into the cart (added to a line already there), ticked.
         s.add("consignor/app/shop/home/addCart", req -> {

@@ -38,6 +38,7 @@ final class Store {
     static final String SHOP_ORDERS = "shop_orders";     // shop orders (status 1 to 6)
     static final String SHOP_MESSAGES = "shop_messages"; // shop order messages
     static final String SHOP_ADDRESSES = "shop_addresses"; // shop delivery addresses (is_default "1")
+    static final String COLLECTS = "collects";           // favourite goods: goods_id, add_time
     static final String RECORDS = "records";             // account statement: type 1 in, 2 out
     static final String PURCHASES = "purchases";         // procurement demands (is_examine 1 to 3, is_show 1 / 2)
     static final String FEEDBACK = "feedback";           // feedback sent (status 1 = not handled)

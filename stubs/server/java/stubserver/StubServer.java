@@ -58,6 +58,7 @@ public final class StubServer {
         Purchases.register(this);
         Orders.register(this);
         ShopOrders.register(this);
+        ShopGoods.register(this);
         Mine.register(this);
         Services.register(this);
         Auth.register(this);

@@ -100,14 +100,12 @@ public class StbSearchResuletActivity extends BaseActivity {
             @Override
             public void addrResult(Map<String, AddrItemBean> selAddrInfos, String selAddrString) {
 
-                // Each id is overwritten only when the dialog returns that level, so a level the
-                // dialog leaves out keeps its earlier value.
+                // A whole province ("全<province>") comes without a city: the city is cleared.
                 AddrItemBean provicebean = selAddrInfos.get(FLAG_PROVINCE);
                 AddrItemBean citybean = selAddrInfos.get(FLAG_CITY);
                 if (provicebean != null)
                     provice_Id = provicebean.getId();
-                if (citybean != null)
-                    city_id = citybean.getId();
+                city_id = citybean != null ? citybean.getId() : null;
                 //若省级等于市级，取省级编码
                 if (provice_Id.equals(city_id)) {
                     // Clearing the city makes the request filter by province only, and makes the

@@ -44,12 +44,8 @@ public class TabContentFragment extends Fragment {
     RecyclerView recyclerView;
     @BindView(R.id.refreshLayout)
     SmartRefreshLayout refreshLayout;
-    /**
-     * These are static, so every instance shares one adapter and one list. Each initView call
-     * replaces both for all instances, and onDestroy of any instance empties the shared list.
-     */
-    private static MyDataBindingAdapter<CateGoodsModel> myCateGoodsDataBindingAdapter;
-    private static List<CateGoodsModel> dataBeans;
+    private MyDataBindingAdapter<CateGoodsModel> myCateGoodsDataBindingAdapter;
+    private List<CateGoodsModel> dataBeans;
     private int page = 1;
     private Subscription subscribe;
 
