@@ -213,8 +213,9 @@ public class ShopBrowseTest {
         assertEquals("tel:0311-86000001", dial.getDataString());
 
         click(detail, R.id.ll_collect);
-        waitUntil("kept as a favourite", () -> favourites().equals(Arrays.asList("1001")));
-        assertEquals("收藏成功", ShadowToast.getTextOfLatestToast());
+        // the stand-in keeps it before its answer reaches the screen
+        waitUntil("kept as a favourite", () -> favourites().equals(Arrays.asList("1001"))
+                && "收藏成功".equals(ShadowToast.getTextOfLatestToast()));
         click(detail, R.id.ll_collect);
         waitUntil("no longer a favourite", () -> favourites().isEmpty());
 
