@@ -35,6 +35,7 @@ import com.altetia.logisticsShipper.ui.LoginActivity;
 import com.altetia.logisticsShipper.ui.SettingActivity;
 import com.altetia.logisticsShipper.ui.SettingPwdAty;
 import com.altetia.logisticsShipper.ui.UpdatePWDActivity;
+import com.altetia.logisticsShipper.ui.UpdatePayPWDActivity;
 import com.altetia.logisticsShipper.ui.UserInfoActivity;
 import com.altetia.logisticsShipper.ui.WebActivity;
 import com.altetia.logisticsShipper.ui.fragment.FirstPageFragment;
@@ -90,13 +91,32 @@ public class MineTest {
     }
 
     @Test
-    public void payPasswordEntryOpensTheSetScreenWhileNoneIsSet() throws Exception {
-        Screens.newUser("secret1");
-        SettingActivity setting = settings(mineTab());
+    public void payPasswordEntrySetsOneFirstThenChangesIt() throws Exception {
+        StubServer server = StubServer.shared();
+        String mobile = Screens.newUser("secret1");
+        ActivityController<SettingActivity> controller = Robolectric.buildActivity(SettingActivity.class, settingsIntent(mineTab())).setup();
+        SettingActivity setting = controller.get();
         waitUntil("the pay password check", () -> app.getSharedPreferences("shipper", 0).contains("is_pay_pwd"));
         assertEquals(0, Utils.getIsPayPwd(app));
         click(setting, R.id.pay_pwd_rela);
-        waitForStart(SettingPwdAty.class);
+        SettingPwdAty set = open(SettingPwdAty.class);
+        click(set, R.id.btn_get_code);
+        waitUntil("the SMS code", () -> server.smsCode(mobile) != null);
+        type(set, R.id.et_code, server.smsCode(mobile));
+        type(set, R.id.et_pwd_one, "123456");
+        type(set, R.id.et_pwd_two, "123456");
+        click(set, R.id.btn_ok);
+        waitUntil("the pay password to be set", () -> "123456".equals(server.user(mobile).getString("pay_password")));
+
+        controller.pause().resume();
+        waitUntil("the pay password check", () -> Utils.getIsPayPwd(app) == 1);
+        click(setting, R.id.pay_pwd_rela);
+        UpdatePayPWDActivity update = open(UpdatePayPWDActivity.class);
+        changePassword(update, "000000", "654321");
+        waitForToast("原支付密码错误");
+        changePassword(update, "123456", "654321");
+        waitUntil("the pay password screen to close", update::isFinishing);
+        assertEquals("654321", server.user(mobile).getString("pay_password"));
     }
 
     @Test
