@@ -94,7 +94,7 @@ final class Account {
         });
 
         // Stand-in only: plays the operator who reviews authentications. mobile, kind (1 real name,
-        // 2 company), result 3 (approved) or 4 (rejected, with reason).
+        // 2 company), result 3 (approved), 4 (rejected, with reason) or 2 (under review again).
         s.addOpen("stub/operator/review", req -> {
             Store.User u = st.users.get(req.need("mobile", "请输入手机号"));
             if (u == null) {
@@ -107,7 +107,9 @@ final class Account {
                 u.authStatus = result;
             }
             u.reason = req.get("reason");
-            st.message(u, 1, "认证审核", result == 3 ? "您的认证已审核通过" : "您的认证未通过：" + u.reason);
+            if (result == 3 || result == 4) {
+                st.message(u, 1, "认证审核", result == 3 ? "您的认证已审核通过" : "您的认证未通过：" + u.reason);
+            }
             return ok(null);
         });
 
