@@ -27,6 +27,7 @@ import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.concurrent.atomic.AtomicInteger;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -45,6 +46,9 @@ public final class StubServer {
     /** Paths answered without a session (everything else needs a logged-in user). */
     private final Set<String> open = new HashSet<>();
     private final String base;
+    /** Calls being answered now, and when the last one ended (quiet()). */
+    private final AtomicInteger busy = new AtomicInteger();
+    private volatile long lastDone;
     final Store store;
 
     private StubServer(int port) throws IOException {
@@ -69,7 +73,15 @@ public final class StubServer {
             return t;
         });
         http.setExecutor(pool);
-        http.createContext("/", this::handle);
+        http.createContext("/", ex -> {
+            busy.incrementAndGet();
+            try {
+                handle(ex);
+            } finally {
+                lastDone = System.currentTimeMillis();
+                busy.decrementAndGet();
+            }
+        });
         http.start();
     }
 
@@ -104,6 +116,11 @@ public final class StubServer {
     }
 
     // ---- read access for the tests -------------------------------------------------------------
+
+    /** True when no call is being answered and none has ended for that long. */
+    public boolean quietFor(long millis) {
+        return busy.get() == 0 && System.currentTimeMillis() - lastDone >= millis;
+    }
 
     /** The SMS code last sent to this mobile and not used yet, or null. */
     public String smsCode(String mobile) {

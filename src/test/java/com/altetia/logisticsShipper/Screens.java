@@ -40,6 +40,12 @@ final class Screens {
         }
     }
 
+    /** Runs the main looper until the stand-in has answered every call and been quiet for 300 ms (at most 10 s). */
+    static void quiesce() throws Exception {
+        final StubServer server = StubServer.shared();
+        run(() -> server.quietFor(300), 10000);
+    }
+
     /** Runs the main looper for that long (real time), so that the answers of the calls made so far arrive. */
     static void settle(long millis) {
         run(() -> false, millis);
