@@ -213,12 +213,20 @@ final class Money {
         });
     }
 
-    /** What a payment that the gateway reports paid does: a recharge goes into the balance. */
+    /**
+     * What a payment that the gateway reports paid does: a recharge goes into the balance; an
+     * order still waiting goes to its chosen carrier.
+     */
     static void paid(Store st, Store.User u, JSONObject payment) {
         payment.put("status", 1);
         if ("recharge".equals(payment.getString("purpose"))) {
             st.book(u, 1, payment.getBigDecimal("money"), "充值", payment.getString("ordercode"),
                     PAY_TYPES[payment.getIntValue("pay_type")]);
+        } else {
+            JSONObject o = Orders.find(u, payment.getString("goods_id"));
+            if ("2".equals(o.getString("status"))) {
+                Quotes.paid(st, u, o, Quotes.quote(o, payment.getString("type"), payment.getString("user_id")));
+            }
         }
     }
 

@@ -67,6 +67,7 @@ public final class StubServer {
         Services.register(this);
         Auth.register(this);
         Money.register(this);
+        Quotes.register(this);
         pool = Executors.newCachedThreadPool(r -> {
             Thread t = new Thread(r, "stub-server");
             t.setDaemon(true);
@@ -175,6 +176,11 @@ public final class StubServer {
     /** A path that needs a logged-in user (req.user is set). */
     void add(String path, Route route) {
         routes.put(path, route);
+    }
+
+    /** The route of a path registered before. */
+    Route route(String path) {
+        return routes.get(path);
     }
 
     /** A path answered without a session. */

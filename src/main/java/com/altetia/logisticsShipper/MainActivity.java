@@ -204,8 +204,9 @@ public class MainActivity extends AppCompatActivity {
         // the request so it is not applied twice.
         if (isChange) {
             switchFragment(currentPos);
-            // The pending page is only passed on when tab 1 is chosen, and is cleared once used.
-            if (currentPos == 1){
+            // The pending page is only passed on when the home tab (0) is chosen, and is cleared
+            // once used.
+            if (currentPos == 0){
                 if (firstFragmentFlag!=-1){
                     firstPageFragment.changePage(firstFragmentFlag);
                     firstFragmentFlag = -1;

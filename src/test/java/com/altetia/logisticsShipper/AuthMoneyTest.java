@@ -52,6 +52,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -324,12 +325,21 @@ public class AuthMoneyTest {
 
     // ---- helpers ----------------------------------------------------------------------------------
 
-    /** MainActivity on the mine tab, once its user info (and so the authentication statuses) arrived. */
-    private static MainActivity mine(String mobile) {
+    /** MainActivity once the user's info (and so the authentication statuses) arrived. */
+    static MainActivity main(String mobile) {
+        return started(mobile).get();
+    }
+
+    static ActivityController<MainActivity> started(String mobile) {
         Utils.SPutString(RuntimeEnvironment.getApplication(), "mobile", "");
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        waitUntil("the user info", () -> mobile.equals(Utils.SPGetString(main.get(), "mobile", "")));
+        return main;
+    }
+
+    private static MainActivity mine(String mobile) {
+        MainActivity main = main(mobile);
         click(main, R.id.layout_tag_mine);
-        waitUntil("the user info", () -> mobile.equals(Utils.SPGetString(main, "mobile", "")));
         return main;
     }
 
@@ -339,7 +349,7 @@ public class AuthMoneyTest {
     }
 
     /** A new user whose real name the operator approved (the money screens' gate). */
-    private static String approvedUser(String password) throws Exception {
+    static String approvedUser(String password) throws Exception {
         String mobile = Screens.newUser(password);
         Screens.review(mobile, 1, 3);
         return mobile;
@@ -352,11 +362,11 @@ public class AuthMoneyTest {
         return start(opens);
     }
 
-    private static <T extends Activity> T start(Class<T> cls) {
+    static <T extends Activity> T start(Class<T> cls) {
         return Robolectric.buildActivity(cls, waitForStart(cls)).setup().get();
     }
 
-    private static void tap(Dialog dialog, int id) {
+    static void tap(Dialog dialog, int id) {
         dialog.findViewById(id).performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }
@@ -440,7 +450,7 @@ public class AuthMoneyTest {
     }
 
     /** A card of the user's at the stand-in (中国工商银行, phone 13800000000), confirmed for quick pay if asked. */
-    private static void addCard(String mobile, boolean quickPay) throws Exception {
+    static void addCard(String mobile, boolean quickPay) throws Exception {
         JSONObject card = post("consignor/app/user/addPayCard", "accountname=%E7%8E%8B%E4%BA%94&mobilephone=13800000000"
                 + "&bankaccount=6222020200112233&bank_id=1&bankcardtype=1&certificateno=110101199003077777&is_fastpay="
                 + (quickPay ? 1 : 0)).getJSONObject("data");
@@ -451,18 +461,18 @@ public class AuthMoneyTest {
     }
 
     /** A call to the stand-in with the session the app keeps. */
-    private static JSONObject post(String path, String form) throws Exception {
+    static JSONObject post(String path, String form) throws Exception {
         String session = Utils.SPGetString(RuntimeEnvironment.getApplication(), "sessionid", "");
         return JSON.parseObject(Screens.post(StubServer.shared().baseUrl() + path, "sessionid=" + session + "&" + form));
     }
 
-    private static void clickText(Activity activity, String text) {
+    static void clickText(Activity activity, String text) {
         waitUntil(text + " shown", () -> findText(activity.getWindow().getDecorView(), text) != null);
         clickText(activity.getWindow().getDecorView(), text);
     }
 
     /** Clicks the nearest clickable view around the shown text. */
-    private static void clickText(View root, String text) {
+    static void clickText(View root, String text) {
         View view = findText(root, text);
         while (view != null && !view.hasOnClickListeners()) {
             view = view.getParent() instanceof View ? (View) view.getParent() : null;
@@ -472,7 +482,7 @@ public class AuthMoneyTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    private static TextView findText(View root, String text) {
+    static TextView findText(View root, String text) {
         if (root instanceof TextView && root.isShown() && text.equals(((TextView) root).getText().toString())) {
             return (TextView) root;
         }

@@ -137,14 +137,14 @@ public class FragmentFindCarNow extends Fragment {
         tvFindMore.setOnClickListener(v -> {
             if(pageFlag==0){
                 if(MainActivity.getMainActivity()!=null){
-                    MainActivity.getMainActivity().currentPos = 1;
+                    MainActivity.getMainActivity().currentPos = 0;
                     MainActivity.getMainActivity().isChange = true;
                     MainActivity.getMainActivity().firstFragmentFlag = 0;
                 }
                 getActivity().finish();
             }else if(pageFlag==1){
                 if(MainActivity.getMainActivity()!=null){
-                    MainActivity.getMainActivity().currentPos = 1;
+                    MainActivity.getMainActivity().currentPos = 0;
                     MainActivity.getMainActivity().isChange = true;
                     MainActivity.getMainActivity().firstFragmentFlag = 1;
                 }
