@@ -239,7 +239,8 @@ public class ProcurementTest {
         assertTrue(!showsText(list.getWindow().getDecorView(), "可取消需求"));
 
         ProcurementDetailActivity again = ownerDetail(id, 4);
-        waitUntil("the republish button", () -> showsText(again.getWindow().getDecorView(), "重新发布"));
+        waitUntil("the republish button and the demand", () -> showsText(again.getWindow().getDecorView(), "重新发布")
+                && showsText(again.getWindow().getDecorView(), "可取消需求"));
         click(again, R.id.button);
         find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), TextView.class, "确认").performClick();
         waitUntil("the republish answer", () -> "重新发布成功".equals(ShadowToast.getTextOfLatestToast()));
