@@ -84,6 +84,18 @@ final class Auth {
             return ok(d);
         });
 
+        // The two-step form's company step: the address as it was sent, "region|street".
+        s.add("portConsignor/trmlApp/user/getQualificationInfo", req -> {
+            Store.User u = req.user;
+            JSONObject d = new JSONObject(true);
+            d.put("auth_status", String.valueOf(u.qualificationAuthStatus));
+            d.put("reason", u.reason);
+            d.put("company", u.company);
+            d.put("company_address", u.crty.isEmpty() ? "" : u.crty + "|" + u.address);
+            d.put("company_license", og(st, u.license));
+            return ok(d);
+        });
+
         // company_address is "region|street"; the licence photo is not required.
         s.add("consignor/app/user/qualification", req -> {
             Store.User u = req.user;

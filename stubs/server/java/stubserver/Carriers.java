@@ -31,11 +31,12 @@ final class Carriers {
             JSONObject o = Shipper.carRow(st, c, req.user);
             o.put("score", c.getString("score"));
             o.put("addtime", c.getString("addtime"));
+            select(st, o, req);
             return ok(o);
         });
 
         // A special line's details. The route the list row names (star_/end_ province/city) only
-        // tells which line was tapped; the company shows all its lines.
+        // tells which line was tapped; the company shows all its lines (marked as below).
         s.add("consignor/app/broker/getInfo", req -> {
             JSONObject b = find(st, "brokers", req.get("id"), "该专线不存在");
             req.user.viewed.add("broker:" + b.getString("id"));
@@ -45,6 +46,7 @@ final class Carriers {
             o.put("company_info", b.getString("company_info"));
             o.put("door_header", st.url(b.getString("door_header")));
             o.put("addtime", b.getString("addtime"));
+            select(st, o, req);
             return ok(o);
         });
 
@@ -68,6 +70,33 @@ final class Carriers {
             d.put("list", found);
             return ok(d);
         });
+    }
+
+    /**
+     * Where the screen names a route (star_/end_ province/city, as the capacity centre's filter
+     * hands them on), the details are marked selected and so are the lines on that route.
+     */
+    private static void select(Store st, JSONObject o, StubServer.Req req) {
+        String[] start = {req.get("star_province"), req.get("star_city")};
+        String[] end = {req.get("end_province"), req.get("end_city")};
+        if ((String.join("", start) + String.join("", end)).isEmpty()) {
+            return;
+        }
+        o.put("selected", 1);
+        for (JSONObject line : Store.objects(o.getJSONArray("line"))) {
+            line.put("selected", Store.within(st.place(deepest(line, "star_")), start)
+                    && Store.within(st.place(deepest(line, "end_")), end) ? 1 : 0);
+        }
+    }
+
+    /** The most specific region id of one end of a line. */
+    private static String deepest(JSONObject line, String end) {
+        for (String part : new String[]{"county", "city"}) {
+            if (!line.getString(end + part).isEmpty()) {
+                return line.getString(end + part);
+            }
+        }
+        return line.getString(end + "province");
     }
 
     /** The seeded car owner ("cars") or special line ("brokers") with this id; refuses the call otherwise. */

@@ -32,10 +32,13 @@ final class Orders {
         Store st = s.store;
 
         // save_type 1 keeps a draft, 2 publishes; id (not "0") is an order of the user to change.
-        s.add("consignor/app/goods/saves", req -> {
+        // saves is the publish tab's, save the edit screen's.
+        StubServer.Route save = req -> {
             JSONObject o = save(st, req);
             return ok(o.getIntValue("id"), "2".equals(o.getString("status")) ? "发布成功" : "保存成功");
-        });
+        };
+        s.add("consignor/app/goods/saves", save);
+        s.add("consignor/app/goods/save", save);
 
         // own = 1 (the publish form) answers the same record.
         s.add("consignor/app/goods/getInfo", req -> ok(view(st, find(req.user, req.get("id")), false)));

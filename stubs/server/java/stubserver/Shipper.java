@@ -104,25 +104,27 @@ final class Shipper {
         });
 
         // Car owners: start / end region (any level, on one of their lines), lengths (comma list),
-        // car type id, is_kong "1" = empty cars only.
+        // car type id, is_kong "1" = empty cars only, used "1" = only those that carried for the user.
         s.add("consignor/app/car/getList", req -> {
             List<String> lengths = req.get("length").isEmpty() ? null : Arrays.asList(req.get("length").split(","));
             List<JSONObject> found = new ArrayList<>();
             for (JSONObject c : Store.objects(st.cars.getJSONArray("cars"))) {
                 if (onLine(st, c, req) && (lengths == null || lengths.contains(c.getString("length")))
                         && (req.get("type").isEmpty() || req.get("type").equals(c.getString("coach_type")))
-                        && (!"1".equals(req.get("is_kong")) || c.getIntValue("kong") == 1)) {
+                        && (!"1".equals(req.get("is_kong")) || c.getIntValue("kong") == 1)
+                        && (!"1".equals(req.get("used")) || carried(req.user, "car_user_id", c))) {
                     found.add(carRow(st, c, req.user));
                 }
             }
             return ok(list(Store.page(found, req.getInt("page", 1), PAGE_SIZE)));
         });
 
-        // Special lines: start / end region; sort "1" by goods sent, "2" by deals, else as seeded.
+        // Special lines: start / end region, used as above; sort "1" by goods sent, "2" by deals,
+        // else as seeded.
         s.add("consignor/app/broker/getList", req -> {
             List<JSONObject> found = new ArrayList<>();
             for (JSONObject b : Store.objects(st.cars.getJSONArray("brokers"))) {
-                if (onLine(st, b, req)) {
+                if (onLine(st, b, req) && (!"1".equals(req.get("used")) || carried(req.user, "broker_id", b))) {
                     found.add(brokerRow(st, b, req.user));
                 }
             }
@@ -169,6 +171,17 @@ final class Shipper {
             list.add(o);
         }
         return list;
+    }
+
+    /** True when the carrier (key: car_user_id or broker_id) was chosen for one of the user's orders. */
+    private static boolean carried(Store.User u, String key, JSONObject carrier) {
+        for (JSONObject o : u.list(Store.ORDERS)) {
+            JSONObject q = o.getJSONObject("quotation");
+            if (q != null && carrier.getString("id").equals(q.getString(key))) {
+                return true;
+            }
+        }
+        return false;
     }
 
     /** True when one of the carrier's lines runs from the asked start to the asked end. */

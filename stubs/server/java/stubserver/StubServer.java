@@ -68,6 +68,7 @@ public final class StubServer {
         Auth.register(this);
         Money.register(this);
         Quotes.register(this);
+        Collect.register(this);
         pool = Executors.newCachedThreadPool(r -> {
             Thread t = new Thread(r, "stub-server");
             t.setDaemon(true);

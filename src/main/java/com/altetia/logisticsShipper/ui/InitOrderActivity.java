@@ -379,7 +379,7 @@ public class InitOrderActivity extends BaseActivity {
                         .viewTextSize(25)
                         .colorCancel(Color.parseColor("#333333"))
                         .colorConfirm(Color.parseColor("#333333"))
-                        .maxYear(2020)
+                        .maxYear(Calendar.getInstance().get(Calendar.YEAR) + 1)
                         .minYear(2017)//最小年份
                         .build();
                 pickerPopWin.showPopWin(this);

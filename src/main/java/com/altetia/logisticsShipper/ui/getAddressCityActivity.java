@@ -98,9 +98,9 @@ public class getAddressCityActivity extends BaseActivity {
             public void onItemClick(View view, int position) {
                 Intent intent=new Intent();
                 intent.putExtra("cityName",bean.getData().get(position).getName());
-                // cid is left out only for an entry named exactly 全部. getAddressActivity treats a
+                // cid is left out only for the lead entry "全" + pname. getAddressActivity treats a
                 // result without cid as the whole province.
-                if(!bean.getData().get(position).getName().equals("全部")) {
+                if(!bean.getData().get(position).getName().equals("全"+pname)) {
                     intent.putExtra("cid", bean.getData().get(position).getId());
                 }
                 setResult(RESULT_OK,intent);

@@ -58,10 +58,8 @@ public class CarFragment1 extends Fragment {
     private int page = 1;
     private boolean isRefresh = false;
     int used = 0;
-    //开始地址id
-    private int startAddressID;
-    //结束地址id
-    private int endAddressID;
+    //起点、终点的省和市 id (ScreenActivity 返回的 pid、cid、pid1、cid1)
+    private int pid, cid, pid1, cid1;
     //整车类型
     private int carTypeID;
     //整车长度
@@ -144,19 +142,17 @@ public class CarFragment1 extends Fragment {
         });
         // The first load comes after the refresh listener is set, so getInfo() runs for page 1.
         lRecyclerView.refresh();
-        // position indexes the adapter's data list directly. The city filters are passed on only
-        // when set (non-zero).
+        // position indexes the adapter's data list directly. The route filters go along (0 = not
+        // set), under the names the detail screen reads.
         mLRecyclerViewAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
             public void onItemClick(View view, int position) {
                 Intent intent = new Intent(getActivity(), CarInfoActivity.class);
                 intent.putExtra("ids", mDataAdapter.getDataList().get(position).getId());
-                if (startAddressID != 0) {
-                    intent.putExtra("star_city", startAddressID);
-                }
-                if (endAddressID != 0) {
-                    intent.putExtra("end_city", endAddressID);
-                }
+                intent.putExtra("pid", pid);
+                intent.putExtra("cid", cid);
+                intent.putExtra("pid1", pid1);
+                intent.putExtra("cid1", cid1);
                 startActivity(intent);
             }
         });
@@ -182,16 +178,22 @@ public class CarFragment1 extends Fragment {
 
     /**
      * Filters that are 0 or null are left out of the request. page, used and sessionid are always
-     * sent. For example, endAddressID 5 on page 2 sends end_city=5, page=2, used and sessionid,
-     * with no star_city, type or length.
+     * sent. For example, pid1 5 on page 2 sends end_province=5, page=2, used and sessionid,
+     * with no star_ place, type or length.
      */
     public void getInfo() {
         HttpParams gethead = new HttpParams();
-        if (startAddressID != 0) {
-            gethead.put("star_city", startAddressID, new boolean[0]);
+        if (pid != 0) {
+            gethead.put("star_province", pid, new boolean[0]);
         }
-        if (endAddressID != 0) {
-            gethead.put("end_city", endAddressID, new boolean[0]);
+        if (cid != 0) {
+            gethead.put("star_city", cid, new boolean[0]);
+        }
+        if (pid1 != 0) {
+            gethead.put("end_province", pid1, new boolean[0]);
+        }
+        if (cid1 != 0) {
+            gethead.put("end_city", cid1, new boolean[0]);
         }
         if (carTypeID != 0) {
             gethead.put("type", carTypeID, new boolean[0]);
@@ -258,18 +260,22 @@ public class CarFragment1 extends Fragment {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Result 10 takes the new filters from the extras, and missing extras fall back to 0 or
-        // null, meaning no filter. Result 0 is RESULT_CANCELED, which is also what pressing back
-        // gives, and it clears every filter. Both cases reload the list.
+        // null, meaning no filter. Result 20 is the screen's "clear", and it clears every filter
+        // (Back leaves them as they were). Both cases reload the list.
         if (requestCode == 110 && resultCode == 10) {
-            startAddressID = data.getIntExtra("startAddressID", 0);
-            endAddressID = data.getIntExtra("endAddressID", 0);
+            pid = data.getIntExtra("pid", 0);
+            cid = data.getIntExtra("cid", 0);
+            pid1 = data.getIntExtra("pid1", 0);
+            cid1 = data.getIntExtra("cid1", 0);
             carTypeID = data.getIntExtra("carTypeID", 0);
             carLength = data.getStringExtra("carLength");
             lRecyclerView.forceToRefresh();
-        } else if (requestCode == 110 && resultCode == 0) {
+        } else if (requestCode == 110 && resultCode == 20) {
             //筛选为0
-            startAddressID = 0;
-            endAddressID = 0;
+            pid = 0;
+            cid = 0;
+            pid1 = 0;
+            cid1 = 0;
             carTypeID = 0;
             carLength = null;
             lRecyclerView.forceToRefresh();

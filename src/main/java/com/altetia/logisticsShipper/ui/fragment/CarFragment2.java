@@ -59,10 +59,8 @@ public class CarFragment2 extends Fragment {
     private int page = 1;
     private boolean isRefresh = false;
     int used = 0;
-    //开始地址id
-    private int startAddressID;
-    //结束地址id
-    private int endAddressID;
+    //起点、终点的省和市 id (ScreenActivity 返回的 pid、cid、pid1、cid1)
+    private int pid, cid, pid1, cid1;
     FindCarActivity carActivity;
 
     @Nullable
@@ -152,15 +150,13 @@ public class CarFragment2 extends Fragment {
             @Override
             public void onItemClick(View view, int position) {
                 Intent intent = new Intent(getActivity(), CarInfo2Activity.class);
-                // position indexes the adapter's data list directly. The city filters are passed
-                // on only when non-zero.
+                // position indexes the adapter's data list directly. The route filters go along
+                // (0 = not set), under the names the detail screen reads.
                 intent.putExtra("ids", mDataAdapter.getDataList().get(position).getId());
-                if (startAddressID != 0) {
-                    intent.putExtra("star_city", startAddressID);
-                }
-                if (endAddressID != 0) {
-                    intent.putExtra("end_city", endAddressID);
-                }
+                intent.putExtra("pid", pid);
+                intent.putExtra("cid", cid);
+                intent.putExtra("pid1", pid1);
+                intent.putExtra("cid1", cid1);
                 startActivity(intent);
             }
         });
@@ -185,16 +181,22 @@ public class CarFragment2 extends Fragment {
 
 
     /**
-     * Start and end cities are sent only when non-zero. page, used and sessionid are always sent.
-     * For example, startAddressID 3 on page 1 sends star_city=3, page=1, used and sessionid.
+     * Start and end provinces and cities are sent only when non-zero. page, used and sessionid are
+     * always sent. For example, cid 3 on page 1 sends star_city=3, page=1, used and sessionid.
      */
     public void getInfo() {
         HttpParams gethead = new HttpParams();
-        if (startAddressID != 0) {
-            gethead.put("star_city", startAddressID, new boolean[0]);
+        if (pid != 0) {
+            gethead.put("star_province", pid, new boolean[0]);
         }
-        if (endAddressID != 0) {
-            gethead.put("end_city", endAddressID, new boolean[0]);
+        if (cid != 0) {
+            gethead.put("star_city", cid, new boolean[0]);
+        }
+        if (pid1 != 0) {
+            gethead.put("end_province", pid1, new boolean[0]);
+        }
+        if (cid1 != 0) {
+            gethead.put("end_city", cid1, new boolean[0]);
         }
         gethead.put("page", page, new boolean[0]);
         gethead.put("used", used, new boolean[0]);
@@ -254,17 +256,21 @@ public class CarFragment2 extends Fragment {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Result 10 takes the cities from the extras, where a missing extra means no filter.
-        // Result 0 (RESULT_CANCELED, also given by pressing back) clears both cities. Both cases
-        // reload the list.
+        // Result 10 takes the places from the extras, where a missing extra means no filter.
+        // Result 20 (the screen's "clear") clears them; Back leaves them. Both cases reload the
+        // list.
         if (requestCode == 120 && resultCode == 10) {
-            startAddressID = data.getIntExtra("startAddressID", 0);
-            endAddressID = data.getIntExtra("endAddressID", 0);
+            pid = data.getIntExtra("pid", 0);
+            cid = data.getIntExtra("cid", 0);
+            pid1 = data.getIntExtra("pid1", 0);
+            cid1 = data.getIntExtra("cid1", 0);
             lRecyclerView.forceToRefresh();
-        } else if (requestCode == 120 && resultCode == 0) {
+        } else if (requestCode == 120 && resultCode == 20) {
             //筛选为0
-            startAddressID = 0;
-            endAddressID = 0;
+            pid = 0;
+            cid = 0;
+            pid1 = 0;
+            cid1 = 0;
             lRecyclerView.forceToRefresh();
         }
     }

@@ -189,6 +189,9 @@ public class CompanyAuthenticationFragment extends Fragment {
             intent.setDataAndType(Uri.fromFile(new File(path)), "image/*");
             // crop为true是设置在开启的intent中设置显示的view可以剪裁
             intent.putExtra("crop", "true");
+            // The crop writes its picture to tempFile, which the 666 result reads back (as the
+            // real-name step asks for its photos).
+            intent.putExtra("output", Uri.fromFile(tempFile));
             // outputX,outputY 是剪裁图片的宽高
             intent.putExtra("outputX", 150);
             // Cropped output is requested at 150 by 150 pixels.

@@ -335,16 +335,16 @@ public class HomeFragment extends Fragment {
                     // Route filters are passed on only when set. 0 means no filter, matching how
                     // the request parameters are built.
                     if (pid != 0) {
-                        intent.putExtra("star_province", pid);
+                        intent.putExtra("pid", pid);
                     }
                     if (pid1 != 0) {
-                        intent.putExtra("end_province", pid1);
+                        intent.putExtra("pid1", pid1);
                     }
                     if (cid != 0) {
-                        intent.putExtra("star_city", cid);
+                        intent.putExtra("cid", cid);
                     }
                     if (cid1 != 0) {
-                        intent.putExtra("end_city", cid1);
+                        intent.putExtra("cid1", cid1);
                     }
                     startActivity(intent);
                 }

@@ -183,7 +183,7 @@ public class RealNameAuthenticationFragment extends Fragment {
             PermissionsUtil.requestPermission(getActivity(), new PermissionListener() {
                 @Override
                 public void permissionGranted(@NonNull String[] permissions) {
-                    Album.album(getActivity()) // 参数类型为Context或者Fragment。
+                    Album.album(RealNameAuthenticationFragment.this) // 参数类型为Context或者Fragment。
                             .requestCode(code) // 请求码。
                             .title("图库") // 指定标题。
                             .selectCount(1)  // 最多选择几张。
