@@ -40,6 +40,69 @@ final class Orders {
         s.add("consignor/app/goods/saves", save);
         s.add("consignor/app/goods/save", save);
 
+        // A draft or an expired order is published (again), waiting for new quotations.
+        s.add("consignor/app/goods/publish", req -> {
+            JSONObject o = find(req.user, req.get("id"), "1", "6");
+            o.put("status", "2");
+            o.put("addtime", Store.now());
+            o.put("quotations", new JSONArray());
+            o.put("quotation_quantity", 0);
+            return ok(null, "发布成功");
+        });
+
+        s.add("consignor/app/goods/delete", req -> {
+            req.user.list(Store.ORDERS).remove(find(req.user, req.get("id"), "1", "5", "6"));
+            return ok(null, "删除成功");
+        });
+
+        // A published order no carrier carries yet is withdrawn: it is expired (status 6).
+        s.add("consignor/app/Goods/cancel", req -> {
+            find(req.user, req.get("id"), "2").put("status", "6");
+            return ok(null, "取消成功");
+        });
+
+        s.add("consignor/app/goods/getQuotationCarAndBroderList", req -> {
+            List<JSONObject> all = Store.objects(find(req.user, req.get("id")).getJSONArray("quotations"));
+            JSONObject d = new JSONObject();
+            d.put("list", Store.page(all, req.getInt("page", 1), req.getInt("limit", Shipper.PAGE_SIZE)));
+            return ok(d);
+        });
+
+        // The shipper evaluates the carrier of a delivered order, once: six scores and a text.
+        s.add("consignor/app/comment/add", req -> {
+            JSONObject o = find(req.user, req.get("id"));
+            if ("5".equals(o.getString("status"))) {
+                throw new Fail("该运单已评价");
+            }
+            find(req.user, req.get("id"), "4");
+            JSONObject c = new JSONObject(true);
+            for (String k : new String[]{"service_score", "communicate_score", "appointed_score", "send_score", "descrition_score", "continue_score"}) {
+                c.put(k, req.getInt(k, 0));
+            }
+            c.put("content", req.get("content"));
+            c.put("addtime", Store.now());
+            o.put("comment", c);
+            o.put("status", "5");
+            return ok(null, "评价成功");
+        });
+
+        // The electronic contract of an order a carrier carries, as a page.
+        s.add("consignor/app/common/get_contract", req -> {
+            JSONObject o = find(req.user, req.get("id"), "3", "4", "5");
+            JSONObject q = o.getJSONObject("quotation");
+            StringBuilder h = new StringBuilder("<html><body><h3>货物运输合同</h3>");
+            String[][] rows = {{"运单号", o.getString("code")}, {"托运方", req.user.name + " " + req.user.mobile},
+                    {"承运方", q.getString("name") + " " + q.getString("mobile")},
+                    {"起运地", o.getString("send_province") + o.getString("send_city") + o.getString("send_county") + o.getString("send_address")},
+                    {"目的地", o.getString("receipt_province") + o.getString("receipt_city") + o.getString("receipt_county") + o.getString("receipt_address")},
+                    {"货物", o.getString("type_name") + " " + o.getString("number") + o.getString("unit")},
+                    {"运费", q.getString("price") + "元"}, {"起运时间", o.getString("start_time")}};
+            for (String[] r : rows) {
+                h.append("<p>").append(r[0]).append("：").append(r[1]).append("</p>");
+            }
+            return ok(h.append("</body></html>").toString());
+        });
+
         // own = 1 (the publish form) answers the same record.
         s.add("consignor/app/goods/getInfo", req -> ok(view(st, find(req.user, req.get("id")), false)));
 
@@ -118,10 +181,7 @@ final class Orders {
         // optional) quotes price for the order id; the shipper is told by a logistics message.
         s.addOpen("stub/carrier/quote", req -> {
             Store.User u = owner(st, req.get("id"));
-            JSONObject o = find(u, req.get("id"));
-            if (!"2".equals(o.getString("status"))) {
-                throw new Fail("该运单不在报价中");
-            }
+            JSONObject o = find(u, req.get("id"), "2");
             JSONObject car = req.get("car").isEmpty() ? null : carrier(st, "cars", req.get("car"));
             JSONObject broker = req.get("broker").isEmpty() ? null : carrier(st, "brokers", req.get("broker"));
             if (car == null && broker == null) {
@@ -165,10 +225,7 @@ final class Orders {
         // A special line that sent no car yet names it here (car).
         s.addOpen("stub/carrier/deliver", req -> {
             Store.User u = owner(st, req.get("id"));
-            JSONObject o = find(u, req.get("id"));
-            if (!"3".equals(o.getString("status"))) {
-                throw new Fail("该运单不在运输中");
-            }
+            JSONObject o = find(u, req.get("id"), "3");
             JSONObject q = o.getJSONObject("quotation");
             if (q.get("cars") == null && !req.get("car").isEmpty()) {
                 q.put("cars", cars(st, carrier(st, "cars", req.get("car"))));
@@ -199,6 +256,15 @@ final class Orders {
             }
         }
         throw new Fail("运单不存在");
+    }
+
+    /** The user's order with this id, refused unless its status is one of these. */
+    static JSONObject find(Store.User u, String id, String... statuses) {
+        JSONObject o = find(u, id);
+        if (!java.util.Arrays.asList(statuses).contains(o.getString("status"))) {
+            throw new Fail("该运单当前状态不能进行此操作");
+        }
+        return o;
     }
 
     /** The user who holds the order with this id. */
@@ -254,10 +320,7 @@ final class Orders {
             o.put("pay_status", 1);
             o.put("quotations", new JSONArray());
         } else {
-            o = find(req.user, id);
-            if (!"1".equals(o.getString("status")) && !"6".equals(o.getString("status"))) {
-                throw new Fail("该运单当前状态不能修改");
-            }
+            o = find(req.user, id, "1", "6");
         }
         JSONObject param = st.common.getJSONObject("goods_param");
         String shipType = req.need("ship_type", "请选择整车或零担");
@@ -272,10 +335,11 @@ final class Orders {
         o.put("number", req.need("number", "请输入规格数量"));
         o.put("unit", req.need("unit", "请选择规格单位"));
         boolean whole = "1".equals(shipType);
-        String coachType = whole ? req.need("coach_type", "请选择车长车型") : req.get("coach_type");
+        // No car type (less than a truckload) is 0; one the app does not list (15) is 不限.
+        String coachType = whole ? req.need("coach_type", "请选择车长车型") : req.get("coach_type").isEmpty() ? "0" : req.get("coach_type");
         String coachName = Shipper.coachTypeName(st, coachType);
         o.put("coach_type", coachType);
-        o.put("coach_type_show", coachName.isEmpty() && !coachType.isEmpty() ? "不限" : coachName);
+        o.put("coach_type_show", coachName.isEmpty() && !"0".equals(coachType) ? "不限" : coachName);
         o.put("car_length", req.get("car_length"));
         o.put("expect_end", whole ? req.need("expect_end", "请选择起运时间") : req.get("expect_end"));
         o.put("car_remarks", req.get("car_remarks"));

@@ -340,6 +340,7 @@ public class PublishTest {
         ((NumberPicker) wheels.get(1)).setValue(date.get(Calendar.MONTH) + 1);
         ((NumberPicker) wheels.get(2)).setValue(date.get(Calendar.DATE));
         buttons.get(buttons.size() - 1).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         return String.format(java.util.Locale.US, "%04d-%02d-%02d", date.get(Calendar.YEAR), date.get(Calendar.MONTH) + 1, date.get(Calendar.DATE));
     }
 

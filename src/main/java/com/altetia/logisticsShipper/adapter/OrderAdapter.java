@@ -45,8 +45,7 @@ public class OrderAdapter extends ListBaseAdapter<OrderBean.DataBean.ListBean> i
     private Context context;
     private Activity activity;
     /**
-     * Holds the status of the row bound last. The detail click reads it at click time, not at bind
-     * time.
+     * Holds the status of the row bound last.
      */
     private int status = 1;
 
@@ -432,9 +431,10 @@ public class OrderAdapter extends ListBaseAdapter<OrderBean.DataBean.ListBean> i
             @Override
             public void onClick(View view1) {
                 Intent intent = new Intent(context, OrderDetailActivity.class);
-                // The tag is the order id set in onBindItemHolder. It must parse as an int.
+                // The tag is the order id set in onBindItemHolder. It must parse as an int. The
+                // status is that row's own.
                 intent.putExtra("ids", Integer.parseInt(view1.getTag().toString()));
-                intent.putExtra("status", status);
+                intent.putExtra("status", Integer.parseInt(mDataList.get(mDataList.indexOf(new OrderBean.DataBean.ListBean(view1.getTag().toString()))).getStatus()));
                 context.startActivity(intent);
             }
         });

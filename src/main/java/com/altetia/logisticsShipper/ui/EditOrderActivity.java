@@ -446,6 +446,7 @@ public class EditOrderActivity extends BaseActivity {
                     payment_id=Integer.parseInt(bean.getPayment_type());
                     type3_id=Integer.parseInt(bean.getCoach_type());
                     car_length=bean.getCar_length();
+                    unit=bean.getUnit();
 
                     // The collect payment row appears only for payment type "2". A collect_payment
                     // of 2 means checked, and checking fires the listener that shows the price
@@ -529,7 +530,7 @@ public class EditOrderActivity extends BaseActivity {
                         .viewTextSize(25) // pick view text size
                         .colorCancel(Color.parseColor("#333333"))//color of cancel button
                         .colorConfirm(Color.parseColor("#333333"))//color of confirm button
-                        .maxYear(2020) // max year in loop
+                        .maxYear(Calendar.getInstance().get(Calendar.YEAR) + 1) // max year in loop
                         .minYear(2017) // min year in loop
                         .build();
                 pickerPopWin.showPopWin(this);
