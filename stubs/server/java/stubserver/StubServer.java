@@ -240,6 +240,9 @@ public final class StubServer {
 
     private static void send(HttpExchange ex, int code, byte[] body, String type) throws IOException {
         ex.getResponseHeaders().set("Content-Type", type);
+        // One request a connection: clients reusing kept-alive connections saw requests this
+        // server never dispatched (the client then waits out its read timeout).
+        ex.getResponseHeaders().set("Connection", "close");
         ex.sendResponseHeaders(code, body.length == 0 ? -1 : body.length);
         try (OutputStream out = ex.getResponseBody()) {
             out.write(body);
