@@ -61,13 +61,6 @@ final class Orders {
             return ok(null, "取消成功");
         });
 
-        s.add("consignor/app/goods/getQuotationCarAndBroderList", req -> {
-            List<JSONObject> all = Store.objects(find(req.user, req.get("id")).getJSONArray("quotations"));
-            JSONObject d = new JSONObject();
-            d.put("list", Store.page(all, req.getInt("page", 1), req.getInt("limit", Shipper.PAGE_SIZE)));
-            return ok(d);
-        });
-
         // The shipper evaluates the carrier of a delivered order, once: six scores and a text.
         s.add("consignor/app/comment/add", req -> {
             JSONObject o = find(req.user, req.get("id"));

@@ -52,7 +52,6 @@ import java.util.Calendar;
 import java.util.List;
 import java.util.Locale;
 
-import stubserver.OrderSetup;
 import stubserver.StubServer;
 
 /** Issue 14: the orders tab, row actions, order detail, edit, evaluate, contract (J13, J15b, J16). */
@@ -70,7 +69,7 @@ public class OrdersTest {
         order(1, "11");
         order(1, "12");
         String waiting = order(2, "13");
-        String moving = inTransport(mobile, "14");
+        String moving = inTransport("14");
         String expired = order(2, "15");
         api("consignor/app/Goods/cancel", "id=" + expired);
 
@@ -142,7 +141,7 @@ public class OrdersTest {
     @Test
     public void inTransportRowShowsDriverPositionAndContractWhichOtherUsersCannotRead() throws Exception {
         String mobile = Screens.newUser("secret1");
-        String id = inTransport(mobile, "31");
+        String id = inTransport("31");
         MainActivity main = openOrders();
         ListFragment tabs = ordersTab(main);
         pager(tabs).setCurrentItem(2);
@@ -172,10 +171,10 @@ public class OrdersTest {
     @Test
     public void detailOpensWithTheTappedRowsStatusAndEvaluatesTheCarrierOnce() throws Exception {
         String mobile = Screens.newUser("secret1");
-        String done = inTransport(mobile, "41");
+        String done = inTransport("41");
         carrier("deliver", "id=" + done);
         api("consignor/app/comment/add", "id=" + done + "&service_score=5&communicate_score=5&appointed_score=5&send_score=5&descrition_score=5&continue_score=5&content=好");
-        String delivered = inTransport(mobile, "42");
+        String delivered = inTransport("42");
         carrier("deliver", "id=" + delivered);
 
         MainActivity main = openOrders();
@@ -341,10 +340,10 @@ public class OrdersTest {
     }
 
     /** A published order the car owner 王建国 quoted 2600 for and the shipper chose. */
-    private static String inTransport(String mobile, String number) throws Exception {
+    private static String inTransport(String number) throws Exception {
         String id = order(2, number);
         carrier("quote", "id=" + id + "&car=1&price=2600");
-        OrderSetup.choose(mobile, id, 0);
+        api("consignor/app/goods/confirmQuotation", "id=" + id + "&type=2&user_id=1");
         return id;
     }
 
