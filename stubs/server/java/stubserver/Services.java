@@ -201,21 +201,6 @@ final class Services {
             webCodes.put(code, "");
             return ok(code);
         });
-
-        // Stand-in only, until the app's paths that choose (and pay) a carrier are answered: the
-        // shipper (mobile) chooses the first quotation of an order (id) and it goes into transport.
-        s.addOpen("stub/order/choose", req -> {
-            Store.User u = st.users.get(req.need("mobile", "请输入手机号"));
-            if (u == null) {
-                throw new Fail("该手机号未注册");
-            }
-            JSONObject o = Orders.find(u, req.get("id"));
-            if (!"2".equals(o.getString("status")) || o.getJSONArray("quotations").isEmpty()) {
-                throw new Fail("该运单还没有报价");
-            }
-            Orders.choose(st, u, o, o.getJSONArray("quotations").getJSONObject(0));
-            return ok(null);
-        });
     }
 
     private static JSONObject find(List<JSONObject> list, String key, String value) {

@@ -210,7 +210,8 @@ public final class StubServer {
             Route route = routes.get(path);
             Reply reply;
             if (route == null) {
-                System.err.println("stub server: no route for " + path);
+                // A name at the root is a file asked for (e.g. an image address built from a missing one).
+                System.err.println("stub server: " + (path.contains("/") ? "no route for " : "no file ") + path);
                 reply = new Reply(0, "接口不存在", null);
                 send(ex, 404, reply.toJson(), "application/json; charset=utf-8");
                 return;

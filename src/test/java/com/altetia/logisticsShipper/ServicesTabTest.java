@@ -185,7 +185,8 @@ public class ServicesTabTest {
         publish();
         String server = StubServer.shared().baseUrl();
         Screens.post(server + "stub/carrier/quote", "id=" + finished + "&car=1&price=2600");
-        Screens.post(server + "stub/order/choose", "mobile=" + mobile + "&id=" + finished);
+        Screens.post(server + "consignor/app/goods/confirmQuotation", "id=" + finished + "&type=2&user_id=1&sessionid="
+                + Utils.SPGetString(RuntimeEnvironment.getApplication(), "sessionid", ""));
         Screens.post(server + "stub/carrier/deliver", "id=" + finished);
         String code = null;
         for (JSONObject o : StubServer.shared().records(mobile, "orders")) {
@@ -438,7 +439,7 @@ public class ServicesTabTest {
     /** Publishes a consignment at the stand-in as the publish screen sends it (石家庄长安区 to 北京朝阳区); its id. */
     private static String publish() throws Exception {
         String form = "ship_type=1&type_id=1&number=10&unit=" + URLEncoder.encode("吨", "UTF-8") + "&coach_type=2&car_length=9.6"
-                + "&expect_end=2030-01-01&payment_type=1&save_type=2&send_user=" + URLEncoder.encode("张三", "UTF-8")
+                + "&expect_end=2030-01-01&payment_type=4&save_type=2&send_user=" + URLEncoder.encode("张三", "UTF-8")
                 + "&send_tel=13900000000&send_province_id=130000&send_city_id=130100&send_county_id=130102"
                 + "&receipt_user=" + URLEncoder.encode("李四", "UTF-8")
                 + "&receipt_tel=13900000001&receipt_province_id=110000&receipt_city_id=110100&receipt_county_id=110105"
