@@ -1,5 +1,6 @@
 package com.altetia.logisticsShipper;
 
+import static com.altetia.logisticsShipper.Screens.find;
 import static com.altetia.logisticsShipper.Screens.click;
 import static com.altetia.logisticsShipper.Screens.showsText;
 import static com.altetia.logisticsShipper.Screens.type;
@@ -16,7 +17,6 @@ import android.content.Intent;
 import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.GridView;
 import android.widget.PopupWindow;
@@ -467,48 +467,18 @@ public class AuthMoneyTest {
     }
 
     static void clickText(Activity activity, String text) {
-        waitUntil(text + " shown", () -> findText(activity.getWindow().getDecorView(), text) != null);
+        waitUntil(text + " shown", () -> find(activity.getWindow().getDecorView(), text) != null);
         clickText(activity.getWindow().getDecorView(), text);
     }
 
     /** Clicks the nearest clickable view around the shown text. */
     static void clickText(View root, String text) {
-        View view = findText(root, text);
+        View view = find(root, text);
         while (view != null && !view.hasOnClickListeners()) {
             view = view.getParent() instanceof View ? (View) view.getParent() : null;
         }
         assertTrue(text + " clickable", view != null);
         view.performClick();
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    static TextView findText(View root, String text) {
-        if (root instanceof TextView && root.isShown() && text.equals(((TextView) root).getText().toString())) {
-            return (TextView) root;
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                TextView found = findText(((ViewGroup) root).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
-    private static <T extends View> T find(View root, Class<T> cls) {
-        if (cls.isInstance(root)) {
-            return cls.cast(root);
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                T found = find(((ViewGroup) root).getChildAt(i), cls);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }

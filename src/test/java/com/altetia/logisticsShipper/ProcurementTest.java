@@ -1,5 +1,6 @@
 package com.altetia.logisticsShipper;
 
+import static com.altetia.logisticsShipper.Screens.find;
 import static com.altetia.logisticsShipper.Screens.click;
 import static com.altetia.logisticsShipper.Screens.showsText;
 import static com.altetia.logisticsShipper.Screens.type;
@@ -83,7 +84,7 @@ public class ProcurementTest {
         AlbumActivity album = Robolectric.buildActivity(AlbumActivity.class, albumIntent.intent).setup().get();
         AdapterView<?> grid = find(album.getWindow().getDecorView(), AdapterView.class);
         grid.performItemClick(null, 1, 1); // tile 0 is the camera
-        find(album.getWindow().getDecorView(), TextView.class, "完成(1/1)").performClick();
+        find(album.getWindow().getDecorView(), "完成(1/1)").performClick();
         shadowOf(form).receiveResult(albumIntent.intent, shadowOf(album).getResultCode(), shadowOf(album).getResultIntent());
 
         click(form, R.id.tv_confirm);
@@ -230,7 +231,7 @@ public class ProcurementTest {
         ProcurementDetailActivity detail = ownerDetail(id, 2);
         waitUntil("the owner's button", () -> showsText(detail.getWindow().getDecorView(), "取消发布"));
         click(detail, R.id.button);
-        find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), TextView.class, "确认").performClick();
+        find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确认").performClick();
         waitUntil("the cancel answer", () -> "取消发布成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("2", demand(mobile, id).getString("is_show"));
 
@@ -242,7 +243,7 @@ public class ProcurementTest {
         waitUntil("the republish button and the demand", () -> showsText(again.getWindow().getDecorView(), "重新发布")
                 && showsText(again.getWindow().getDecorView(), "可取消需求"));
         click(again, R.id.button);
-        find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), TextView.class, "确认").performClick();
+        find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确认").performClick();
         waitUntil("the republish answer", () -> "重新发布成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("1", demand(mobile, id).getString("is_show"));
 
@@ -393,25 +394,5 @@ public class ProcurementTest {
         }
         layout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 100, 0, 0));
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static <T extends View> T find(View root, Class<T> cls) {
-        return find(root, cls, null);
-    }
-
-    /** The first view of that class under root (showing that text, if given). */
-    private static <T extends View> T find(View root, Class<T> cls, String text) {
-        if (cls.isInstance(root) && (text == null || text.equals(((TextView) root).getText().toString()))) {
-            return cls.cast(root);
-        }
-        if (root instanceof android.view.ViewGroup) {
-            for (int i = 0; i < ((android.view.ViewGroup) root).getChildCount(); i++) {
-                T found = find(((android.view.ViewGroup) root).getChildAt(i), cls, text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }

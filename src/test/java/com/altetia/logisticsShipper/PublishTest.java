@@ -1,5 +1,6 @@
 package com.altetia.logisticsShipper;
 
+import static com.altetia.logisticsShipper.Screens.find;
 import static com.altetia.logisticsShipper.Screens.waitForStart;
 import static com.altetia.logisticsShipper.Screens.waitUntil;
 import static org.junit.Assert.assertEquals;
@@ -381,21 +382,6 @@ public class PublishTest {
         assertFalse("no button " + label, b == null);
         b.performClick();
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static View find(View root, String label) {
-        if (root instanceof TextView && root.isShown() && label.equals(((TextView) root).getText().toString())) {
-            return root;
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                View v = find(((ViewGroup) root).getChildAt(i), label);
-                if (v != null) {
-                    return v;
-                }
-            }
-        }
-        return null;
     }
 
     private static void save(Activity contactForm) {

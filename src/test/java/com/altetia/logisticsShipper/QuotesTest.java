@@ -325,7 +325,7 @@ public class QuotesTest {
     /** Clicks the view id in the list row that shows the text. */
     private static void clickInRow(Activity screen, String text, int id) {
         waitUntil(text, () -> showsText(screen.getWindow().getDecorView(), text));
-        View list = AuthMoneyTest.findText(screen.getWindow().getDecorView(), text);
+        View list = Screens.find(screen.getWindow().getDecorView(), text);
         while (list != null && !(list.getParent() instanceof android.support.v7.widget.RecyclerView)) {
             list = (View) list.getParent();
         }

@@ -1,5 +1,6 @@
 package com.altetia.logisticsShipper;
 
+import static com.altetia.logisticsShipper.Screens.find;
 import static com.altetia.logisticsShipper.MainScreenJobsTest.shownDialog;
 import static com.altetia.logisticsShipper.MainScreenJobsTest.waitForIntent;
 import static com.altetia.logisticsShipper.Screens.click;
@@ -487,22 +488,6 @@ public class ServicesTabTest {
     private static void clickText(View root, String text) {
         find(root, text).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** A shown view under root that displays exactly this text, or null. */
-    private static View find(View root, String text) {
-        if (root instanceof TextView && root.isShown() && text.equals(((TextView) root).getText().toString())) {
-            return root;
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                View found = find(((ViewGroup) root).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     private static String text(Activity activity, int id) {

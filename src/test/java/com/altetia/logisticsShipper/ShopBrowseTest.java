@@ -1,5 +1,6 @@
 package com.altetia.logisticsShipper;
 
+import static com.altetia.logisticsShipper.Screens.find;
 import static com.altetia.logisticsShipper.Screens.click;
 import static com.altetia.logisticsShipper.Screens.showsText;
 import static com.altetia.logisticsShipper.Screens.waitForStart;
@@ -355,21 +356,6 @@ public class ShopBrowseTest {
         }
         view.performClick();
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static View find(View root, String text) {
-        if (root instanceof TextView && root.isShown() && text.equals(((TextView) root).getText().toString())) {
-            return root;
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                View found = find(((ViewGroup) root).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     /** Picks the named entry of the region dialog once it lists it. */

@@ -1,5 +1,6 @@
 package com.altetia.logisticsShipper;
 
+import static com.altetia.logisticsShipper.Screens.find;
 import static com.altetia.logisticsShipper.Screens.click;
 import static com.altetia.logisticsShipper.Screens.showsText;
 import static com.altetia.logisticsShipper.Screens.waitForStart;
@@ -557,21 +558,6 @@ public class ShopOrdersTest {
             v = (View) v.getParent();
         }
         return v;
-    }
-
-    private static View find(View root, String text) {
-        if (root instanceof TextView && root.isShown() && text.equals(((TextView) root).getText().toString())) {
-            return root;
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                View found = find(((ViewGroup) root).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     /** Taps a row: an item of a list view, or a view that takes clicks. */

@@ -1,5 +1,6 @@
 package com.altetia.logisticsShipper;
 
+import static com.altetia.logisticsShipper.Screens.find;
 import static com.altetia.logisticsShipper.Screens.click;
 import static com.altetia.logisticsShipper.Screens.showsText;
 import static com.altetia.logisticsShipper.Screens.type;
@@ -404,21 +405,6 @@ public class UnreachedScreensTest {
         shadowOf(screen).receiveResult(crop, Activity.RESULT_OK, new Intent());
     }
 
-    private static <T extends View> T find(View root, Class<T> cls) {
-        if (cls.isInstance(root)) {
-            return cls.cast(root);
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                T found = find(((ViewGroup) root).getChildAt(i), cls);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
     /** Turns the wheels of the form's picker (opened from that view) to these entries and confirms. */
     private static void choose(Activity form, int id, String... entries) {
         click(form, id);
@@ -490,28 +476,13 @@ public class UnreachedScreensTest {
 
     /** Clicks the nearest clickable view around the shown text, once it is shown. */
     private static void clickText(View root, String text) {
-        waitUntil(text + " shown", () -> findText(root, text) != null);
-        View view = findText(root, text);
+        waitUntil(text + " shown", () -> find(root, text) != null);
+        View view = find(root, text);
         while (view != null && !view.hasOnClickListeners()) {
             view = view.getParent() instanceof View ? (View) view.getParent() : null;
         }
         assertTrue(text + " clickable", view != null);
         view.performClick();
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static TextView findText(View root, String text) {
-        if (root instanceof TextView && root.isShown() && text.equals(((TextView) root).getText().toString())) {
-            return (TextView) root;
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                TextView found = findText(((ViewGroup) root).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }
