@@ -1,8 +1,9 @@
 /*
  * Stand-in for the app's backend server: the user's money (statement, recharge, withdrawal), bank
  * cards and pay password. Money moves only through the ledger (Store.book). The payment gateways
- * (UnionPay page, quick pay by SMS, QR code) are billing services: a payment they start stays
- * unpaid here; only the tests' side of the gateway reports one paid, through paid().
+ * (UnionPay page, quick pay by SMS, QR code, the shop's custom payment) are billing services: a
+ * payment they start stays unpaid here; only the tests' side of the gateway reports one paid,
+ * through paid().
  */
 package stubserver;
 
@@ -214,14 +215,16 @@ final class Money {
     }
 
     /**
-     * What a payment that the gateway reports paid does: a recharge goes into the balance; an
-     * order still waiting goes to its chosen carrier.
+     * What a payment that the gateway reports paid does: a recharge goes into the balance; shop
+     * orders are to be shipped; an order still waiting goes to its chosen carrier.
      */
     static void paid(Store st, Store.User u, JSONObject payment) {
         payment.put("status", 1);
         if ("recharge".equals(payment.getString("purpose"))) {
             st.book(u, 1, payment.getBigDecimal("money"), "充值", payment.getString("ordercode"),
                     PAY_TYPES[payment.getIntValue("pay_type")]);
+        } else if ("shop".equals(payment.getString("purpose"))) {
+            ShopOrders.paid(u, payment.getString("shop_orders"));
         } else {
             JSONObject o = Orders.find(u, payment.getString("goods_id"));
             if ("2".equals(o.getString("status"))) {
@@ -230,7 +233,7 @@ final class Money {
         }
     }
 
-    /** Starts an unpaid payment at gateway payType (1 UnionPay, 2 quick pay with a card, 3 QR). */
+    /** Starts an unpaid payment at gateway payType (1 UnionPay, 2 quick pay with a card, 3 QR; 0 the shop's custom one). */
     static JSONObject start(Store st, Store.User u, String purpose, BigDecimal money, int payType, String cardId) {
         JSONObject p = new JSONObject(true);
         p.put("id", String.valueOf(st.nextId()));

@@ -119,17 +119,17 @@ final class Quotes {
             return ok(d);
         });
 
-        // respcode 2 once the order is paid.
+        // respcode 2 once the order is paid (pay_status 3).
         s.add("consignor/app/goods/getPayOrder", req -> {
             JSONObject d = new JSONObject();
-            d.put("respcode", Orders.find(req.user, req.get("id")).getIntValue("pay_status") == 2 ? 2 : 1);
+            d.put("respcode", Orders.find(req.user, req.get("id")).getIntValue("pay_status") == 3 ? 2 : 1);
             return ok(d);
         });
     }
 
     /** A paid order: its chosen carrier carries it. */
     static void paid(Store st, Store.User u, JSONObject o, JSONObject q) {
-        o.put("pay_status", 2);
+        o.put("pay_status", 3);
         Orders.choose(st, u, o, q);
     }
 

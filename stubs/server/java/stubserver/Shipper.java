@@ -25,12 +25,13 @@ final class Shipper {
     static void register(StubServer s) {
         Store st = s.store;
 
-        // The app's own version, so that no update is offered until the data file names a newer one.
+        // The app's own version, so that no update is offered until the data file names a newer one;
+        // "force" there makes it a forced update.
         s.addOpen("consignor/app/common/updateVersion", req -> {
             JSONObject d = new JSONObject(true);
             d.put("version", st.common.getString("version"));
             d.put("description", st.common.getString("version_description"));
-            d.put("force", false);
+            d.put("force", st.common.getBooleanValue("force"));
             return ok(d);
         });
 

@@ -134,23 +134,29 @@ final class ShopOrders {
             return ok(ids, "下单成功");
         });
 
-        // Pays orders ("12,15"); state 1, the one method: custom, paid outside the app.
+        // Pays orders ("12,15"); state 1, the one method: custom, paid outside the app. Like the other
+        // gateways it leaves them unpaid until the tests' side reports the payment paid (Money.paid);
+        // asked again then, it answers that they are paid.
         s.add("consignor/app/shop/ShopOrder/payment_order", req -> {
-            List<JSONObject> orders = new ArrayList<>();
-            for (String id : req.need("order_id", "订单不存在").split(",")) {
+            String ids = req.need("order_id", "订单不存在");
+            for (JSONObject p : req.user.list(Store.PAYMENTS)) {
+                if (ids.equals(p.getString("shop_orders")) && p.getIntValue("status") == 1) {
+                    return ok(null, "支付成功");
+                }
+            }
+            BigDecimal total = BigDecimal.ZERO;
+            for (String id : ids.split(",")) {
                 JSONObject o = order(req.user, id);
                 if (o.getIntValue("status") != 1) {
                     throw new Fail("订单" + o.getString("order_sn") + "不是待支付订单");
                 }
-                orders.add(o);
+                total = total.add(o.getBigDecimal("goods_price"));
             }
             if (req.getInt("state", 0) != 1) {
                 throw new Fail("不支持的支付方式");
             }
-            for (JSONObject o : orders) {
-                setStatus(req.user, o, 3);
-            }
-            return ok(null, "支付成功");
+            Money.start(st, req.user, "shop", total, 0, null).put("shop_orders", ids);
+            return new StubServer.Reply(0, "支付未完成", null);
         });
 
         // state 1 all, 2 to pay, 3 to ship, 4 to receive, 5 done; newest first.
@@ -343,6 +349,16 @@ final class ShopOrders {
         u.list(Store.SHOP_ORDERS).add(0, o);
         setStatus(u, o, 1);
         return o;
+    }
+
+    /** What a shop payment that the gateway reports paid does: its orders still to pay are to be shipped. */
+    static void paid(Store.User u, String ids) {
+        for (String id : ids.split(",")) {
+            JSONObject o = order(u, id);
+            if (o.getIntValue("status") == 1) {
+                setStatus(u, o, 3);
+            }
+        }
     }
 
     /** Moves the order to a status; placing, paying and shipping are told to the user as order messages. */

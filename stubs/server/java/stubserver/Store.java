@@ -46,7 +46,7 @@ final class Store {
     static final String LIKES = "likes";                 // goods of service points the user likes: goods_id
     static final String WEB_LOGINS = "web_logins";       // web page login codes the user confirmed by scanning
     static final String CARDS = "cards";                 // bank cards (is_fastpay 1 once confirmed by SMS)
-    static final String PAYMENTS = "payments";           // gateway payments: recharges and orders (status 0 unpaid, 1 paid)
+    static final String PAYMENTS = "payments";           // gateway payments: recharges, orders and shop orders (status 0 unpaid, 1 paid)
 
     final String base;
     final JSONObject common = (JSONObject) load("common.json");

@@ -11,7 +11,6 @@ import android.util.Log;
 
 import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.umeng.socialize.media.UMWeb;
-import com.umeng.socialize.utils.DeviceConfig;
 
 /**
  * Builds one share: text and/or a web page, the targets the panel offers, and the listener.
@@ -28,7 +27,6 @@ public class ShareAction {
 
     public ShareAction(Activity activity) {
         this.activity = activity;
-        DeviceConfig.context = activity;
     }
 
     public ShareAction withText(String text) {

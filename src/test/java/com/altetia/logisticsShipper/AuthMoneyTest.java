@@ -53,6 +53,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -61,8 +62,6 @@ import java.io.File;
 import java.io.InputStream;
 import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
-import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 
 import stubserver.Gateway;
@@ -73,6 +72,7 @@ import stubserver.StubServer;
 public class AuthMoneyTest {
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void realNameGoesUnderReviewWithTwoCroppedPhotosAndShowsTheMaskedNumberOnceApproved() throws Exception {
         String mobile = Screens.newUser("pw0001");
         MainActivity main = mine(mobile);
@@ -122,6 +122,7 @@ public class AuthMoneyTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void authenticationFormsCheckInOrderRefuseAResubmitUnderReviewAndShowARejection() throws Exception {
         String mobile = Screens.newUser("pw0003");
         MainActivity main = mine(mobile);
@@ -390,13 +391,13 @@ public class AuthMoneyTest {
         clickText(album, "完成(1/1)");
         shadowOf(form).receiveResult(pick, shadowOf(album).getResultCode(), shadowOf(album).getResultIntent());
 
-        // Durban crops it (a real library, whose crop needs real graphics): its result, a copy of the photo
+        // Durban crops it for real (with native graphics): its OK menu item, then its own result, the cropped picture
         Intent cropIntent = waitForStart(DurbanActivity.class);
-        File cropped = new File(Utils.getSDPath(), "crop" + id + ".png");
-        Files.copy(photo.toPath(), cropped.toPath(), StandardCopyOption.REPLACE_EXISTING);
-        Intent result = new Intent().putStringArrayListExtra("AlbumCrop.KEY_OUTPUT_IMAGE_LIST",
-                new ArrayList<>(Collections.singletonList(cropped.getPath())));
-        shadowOf(form).receiveResult(cropIntent, Activity.RESULT_OK, result);
+        DurbanActivity durban = Robolectric.buildActivity(DurbanActivity.class, cropIntent).setup().get();
+        shadowOf(durban).clickMenuItem(com.yanzhenjie.durban.R.id.menu_action_ok);
+        waitUntil("the crop", durban::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(durban).getResultCode());
+        shadowOf(form).receiveResult(cropIntent, Activity.RESULT_OK, shadowOf(durban).getResultIntent());
     }
 
     /** Taps a region in the form's picker (it lies over the screen). */

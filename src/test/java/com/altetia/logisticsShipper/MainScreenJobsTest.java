@@ -148,21 +148,16 @@ public class MainScreenJobsTest {
 
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
-    public void scannedWebLoginCodeIsConfirmedAtTheServer() throws Exception {
+    public void scannedWebLoginCodeIsConfirmedAtTheServerAndRefusedOnceUsed() throws Exception {
         String mobile = Screens.newUser("scan1");
         String code = JSON.parseObject(Screens.post(StubServer.shared().baseUrl() + "stub/web/loginCode", "")).getString("data");
         scanFromHomeTab(code);
         waitUntil("the server's answer", () -> "扫码登录成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(code, StubServer.shared().records(mobile, "web_logins").get(0).getString("code"));
-    }
 
-    @Test
-    @GraphicsMode(GraphicsMode.Mode.NATIVE)
-    public void aCodeTheServerDoesNotKnowIsRefusedWithItsMessage() throws Exception {
-        String mobile = Screens.newUser("scan2");
-        scanFromHomeTab("weblogin-0000");
-        waitUntil("the server's answer", () -> "二维码已失效，请刷新网页后重新扫描".equals(ShadowToast.getTextOfLatestToast()));
-        assertTrue(StubServer.shared().records(mobile, "web_logins").isEmpty());
+        scanFromHomeTab(code);
+        waitUntil("the refusal", () -> "二维码已失效，请刷新网页后重新扫描".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(1, StubServer.shared().records(mobile, "web_logins").size());
     }
 
     /** Home tab, scan: the scanner reads a QR code of text from the image file the setting names. */

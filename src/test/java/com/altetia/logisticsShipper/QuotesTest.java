@@ -6,6 +6,7 @@ import static com.altetia.logisticsShipper.AuthMoneyTest.start;
 import static com.altetia.logisticsShipper.AuthMoneyTest.tap;
 import static com.altetia.logisticsShipper.PublishTest.api;
 import static com.altetia.logisticsShipper.PublishTest.clickButton;
+import static com.altetia.logisticsShipper.PublishTest.text;
 import static com.altetia.logisticsShipper.Screens.click;
 import static com.altetia.logisticsShipper.Screens.showsText;
 import static com.altetia.logisticsShipper.Screens.type;
@@ -28,6 +29,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.altetia.logisticsShipper.ui.CodePayActivity;
 import com.altetia.logisticsShipper.ui.ConfirmRechargeActivity;
 import com.altetia.logisticsShipper.ui.MyBankListActivity;
+import com.altetia.logisticsShipper.ui.OrderDetailActivity;
 import com.altetia.logisticsShipper.ui.FindCarNowAty;
 import com.altetia.logisticsShipper.ui.PayOrderActivity;
 import com.altetia.logisticsShipper.ui.QuotationActivity;
@@ -162,6 +164,10 @@ public class QuotesTest {
         JSONObject entry = StubServer.shared().records(mobile, "records").get(0);
         assertEquals("运费支付", entry.getString("title"));
         assertEquals(order.getString("code"), entry.getString("order_num"));
+
+        OrderDetailActivity detail = Robolectric.buildActivity(OrderDetailActivity.class,
+                new Intent().putExtra("ids", Integer.parseInt(id)).putExtra("status", 3)).setup().get();
+        waitUntil("the detail", () -> "已支付".equals(text(detail.getWindow().getDecorView(), R.id.pay_status)));
     }
 
     @Test

@@ -50,6 +50,7 @@ import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.List;
 
+import stubserver.Gateway;
 import stubserver.StubServer;
 
 /** The shop's buying jobs: cart, buy now, confirm and pay, my orders, addresses, messages, me hub. */
@@ -107,6 +108,13 @@ public class ShopOrdersTest {
         clickIn(row(decor(shop), "HRB400螺纹钢 Φ16"), R.id.tv_cart_plus);
         waitShown(shop, "¥ 25200.00");
         assertEquals("6", records(mobile, "cart").get(0).getString("goods_num"));
+        // 7 more from the detail page: the cart's reload keeps the sum, not the + it made before
+        View popup = buyPopup(openGoods("HRB400螺纹钢 Φ16"), R.id.tv_add_order);
+        popup.findViewById(R.id.iv_add).performClick();
+        popup.findViewById(R.id.iv_add).performClick();
+        popup.findViewById(R.id.tv_commit).performClick();
+        waitShown(shop, "¥ 54600.00");
+        assertEquals("13", records(mobile, "cart").get(0).getString("goods_num"));
         clickIn(row(decor(shop), "压榨花生油 5L"), R.id.tv_cart_minus);
         assertEquals("低于商品最低购买数量", ShadowToast.getTextOfLatestToast());
 
@@ -234,6 +242,11 @@ public class ShopOrdersTest {
         PaymentSelectionActivity pay = Robolectric.buildActivity(PaymentSelectionActivity.class, waitForStart(PaymentSelectionActivity.class)).setup().get();
         assertTrue(showsText(decor(pay), "￥890.00"));
         click(pay, R.id.rl_custompay);
+        waitUntil("the gateway's answer", () -> "支付未完成".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(pay.isFinishing());
+        assertEquals(1, records(mobile, "shop_orders").get(0).getIntValue("status"));
+        Gateway.payLatest(mobile);
+        click(pay, R.id.rl_custompay);
         PaymentSuccessActivity paid = Robolectric.buildActivity(PaymentSuccessActivity.class, waitForStart(PaymentSuccessActivity.class)).setup().get();
         assertEquals(3, records(mobile, "shop_orders").get(0).getIntValue("status"));
         assertTrue(showsText(decor(paid), "自定义") && showsText(decor(paid), "￥890.00"));
@@ -253,9 +266,9 @@ public class ShopOrdersTest {
         String mobile = login();
         address("张三");
         String toShip = order("1003", 10);
-        call("consignor/app/shop/ShopOrder/payment_order", "state=1&order_id=" + toShip);
+        pay(mobile, toShip);
         String shipped = order("1001", 5);
-        call("consignor/app/shop/ShopOrder/payment_order", "state=1&order_id=" + shipped);
+        pay(mobile, shipped);
         post("stub/merchant/ship", "order_id=" + shipped);
         String cancelled = order("1004", 10);
         call("consignor/app/shop/ShopOrder/order_cancel", "order_id=" + cancelled);
@@ -299,7 +312,7 @@ public class ShopOrdersTest {
         assertEquals(2, records(mobile, "shop_orders").get(1).getIntValue("status"));
 
         // paid meanwhile: the list still offers cancelling, the server refuses
-        call("consignor/app/shop/ShopOrder/payment_order", "state=1&order_id=" + paid);
+        pay(mobile, paid);
         clickIn(row(page(orders), "压榨花生油 5L"), R.id.tv_cancle_order);
         confirm();
         waitUntil("refused", () -> "操作失败,请稍后重试".equals(ShadowToast.getTextOfLatestToast()));
@@ -363,7 +376,7 @@ public class ShopOrdersTest {
         String mobile = login();
         address("张三");
         String id = order("1004", 10);
-        call("consignor/app/shop/ShopOrder/payment_order", "state=1&order_id=" + id);
+        pay(mobile, id);
         post("stub/merchant/ship", "order_id=" + id);
         String sn = records(mobile, "shop_orders").get(0).getString("order_sn");
 
@@ -387,11 +400,11 @@ public class ShopOrdersTest {
 
     @Test
     public void meTabCountsOrdersByStateAndOpensThem() throws Exception {
-        login();
+        String mobile = login();
         address("张三");
         order("1006", 12);
-        call("consignor/app/shop/ShopOrder/payment_order", "state=1&order_id=" + order("1004", 10));
-        call("consignor/app/shop/ShopOrder/payment_order", "state=1&order_id=" + order("1001", 5));
+        pay(mobile, order("1004", 10));
+        pay(mobile, order("1001", 5));
 
         final STBMainActivity shop = openShop();
         click(shop, R.id.rb_four);
@@ -438,6 +451,12 @@ public class ShopOrdersTest {
     private static View buyPopup(GoodsDetailActivity detail, int button) {
         click(detail, button);
         return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+    }
+
+    /** Pays the orders with the shop's custom payment, which the bank then reports paid. */
+    private static void pay(String mobile, String ids) throws Exception {
+        call("consignor/app/shop/ShopOrder/payment_order", "state=1&order_id=" + ids);
+        Gateway.payLatest(mobile);
     }
 
     private static JSONObject call(String path, String form) throws Exception {

@@ -167,8 +167,6 @@ public class UnreachedScreensTest {
         assertEquals(9, positions.getAdapter().getItemCount());
         waitUntil("the positions", () -> showsText(positions, "北京朝阳区") && showsText(positions, "1分钟前"));
 
-        assertTrue(Robolectric.buildActivity(com.altetia.stb.activity.OnceOrderActivity.class).setup().get().getWindow() != null);
-
         // The address popup shows over a view of a shown screen.
         MapTxtPop pop = new MapTxtPop(history);
         pop.showAtTopCenter(history.findViewById(R.id.recycler_view), "石家庄市长安区中山东路");

@@ -103,6 +103,7 @@ public class StbSecondFragment extends Fragment
     public void onMessageEvent(String temp) {
 
         if ("PURCHASE_REFRESH_DATA".equals(temp)) {
+            setAllParameterNull();
             refreshData();
         }
     }
@@ -154,6 +155,7 @@ public class StbSecondFragment extends Fragment
     private void initData() {
         refreshData();
         refreshLayout.setOnRefreshListener(v -> {
+            setAllParameterNull();
             refreshData();
         });
     }
