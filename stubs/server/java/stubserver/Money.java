@@ -233,7 +233,10 @@ final class Money {
         }
     }
 
-    /** Starts an unpaid payment at gateway payType (1 UnionPay, 2 quick pay with a card, 3 QR; 0 the shop's custom one). */
+    /**
+     * Starts an unpaid payment at gateway payType (1 UnionPay, 2 quick pay with a card, 3 QR; 0 the
+     * shop's custom one).
+     */
     static JSONObject start(Store st, Store.User u, String purpose, BigDecimal money, int payType, String cardId) {
         JSONObject p = new JSONObject(true);
         p.put("id", String.valueOf(st.nextId()));
