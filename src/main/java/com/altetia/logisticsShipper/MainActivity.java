@@ -104,7 +104,7 @@ public class MainActivity extends AppCompatActivity {
     public ListFragment listFragment = new ListFragment();
     PublishGoodFragment publishGoodFragment = new PublishGoodFragment();
     /**
-     * Holds the last created instance, set at the end of onCreate.
+     * Holds the last created instance, set at the end of onCreate and cleared when it is destroyed.
      */
     private static MainActivity mainActivity;
 
@@ -261,12 +261,23 @@ public class MainActivity extends AppCompatActivity {
             txtView[i] = (TextView) findViewById(txtIds[i]);
         }
 
-        fragmentTransaction = getSupportFragmentManager().beginTransaction();
+        FragmentManager fm = getSupportFragmentManager();
+        fragmentTransaction = fm.beginTransaction();
         for (int i = 0; i < fragments.length; i++) {
-            fragmentTransaction.add(R.id.global_frame_vp, fragments[i]);
+            Fragment restored = fm.findFragmentByTag("tab" + i);
+            if (restored != null) {
+                fragments[i] = restored;
+                continue;
+            }
+            fragmentTransaction.add(R.id.global_frame_vp, fragments[i], "tab" + i);
             fragmentTransaction.hide(fragments[i]);
         }
         fragmentTransaction.commit();
+        firstPageFragment = (FirstPageFragment) fragments[0];
+        listFragment = (ListFragment) fragments[1];
+        publishGoodFragment = (PublishGoodFragment) fragments[2];
+        threeFragment = (ThreeFragment) fragments[3];
+        fourFragment = (FourFragment) fragments[4];
         // Tab 0 is shown first.
         switchFragment(0);
 
@@ -276,6 +287,9 @@ public class MainActivity extends AppCompatActivity {
     protected void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
+        if (mainActivity == this) {
+            mainActivity = null;
+        }
     }
 
     /**
@@ -565,6 +579,10 @@ public class MainActivity extends AppCompatActivity {
             public void onResponse(retrofit2.Call<ResponseBody> call, retrofit2.Response<ResponseBody> response) {
                 // The file is always saved as apk/jmhshipper.apk under external storage, replacing
                 // any earlier download of that name.
+                if (!response.isSuccessful() || response.body() == null) {
+                    Toast.makeText(MainActivity.this, "下载失败", Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 String downloadDir = Environment.getExternalStorageDirectory() + "/apk/";
                 File apkFile = FileUtil.saveFile(response.body().byteStream(), downloadDir, "jmhshipper.apk");
                 // A saved file whose package or signatures differ from this app is deleted and
