@@ -127,6 +127,7 @@ public class MyLocService extends Service{
      */
     @Override
     public void onDestroy() {
+        mLocationClient.stop();
         super.onDestroy();
         Intent intent = new Intent(MyLocService.this, MyLocService.class);
         startService(intent);
