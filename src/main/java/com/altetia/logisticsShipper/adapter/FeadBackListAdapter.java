@@ -35,6 +35,8 @@ public class FeadBackListAdapter extends ListBaseAdapter<FeedBackBean> {
         content = holder.getView(R.id.content);
         reply = holder.getView(R.id.reply);
         title_rl = holder.getView(R.id.title_rl);
+        LinearLayout replyLl = holder.getView(R.id.reply_ll);
+        replyLl.setVisibility(View.GONE);
 
         // Status 1 means not yet handled and hides the reply text. Any other value shows as
         // handled, with the reply.
