@@ -96,6 +96,10 @@ public class OrderAdapter extends ListBaseAdapter<OrderBean.DataBean.ListBean> i
             view1.setVisibility(View.VISIBLE);
         }
         ivCommentComplete.setVisibility(View.GONE);
+        btnElectronicContrac.setVisibility(View.GONE);
+        btnElectronicContrac1.setVisibility(View.GONE);
+        relativeLayout.setVisibility(View.VISIBLE);
+        distance.setOnClickListener(null);
 
         // Rows are reused, so each branch sets the visibility of the views it depends on rather
         // than trusting the layout defaults.
