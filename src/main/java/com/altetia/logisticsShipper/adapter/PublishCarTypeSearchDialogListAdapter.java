@@ -48,6 +48,7 @@ public class PublishCarTypeSearchDialogListAdapter extends SPMyBaseAdapter<Strin
 		}
 		String dataString=list.get(position);
 		holder.id_cb_car.setText(dataString);
+		holder.id_cb_car.setChecked(position==selectedposition);
 		holder.id_cb_car.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {
