@@ -59,7 +59,7 @@ public class SwipeMenu2Adapter extends ListBaseAdapter<PaymentModel.ListEntity> 
             if (paymentModel.getIs_extract().equals("2")) {
                 button.setVisibility(View.VISIBLE);
             } else {
-                button.setVisibility(View.VISIBLE);
+                button.setVisibility(View.GONE);
             }
         } else if (type == 1) {
             // For type 1 the button text is never set, so it keeps the layout's own text.
