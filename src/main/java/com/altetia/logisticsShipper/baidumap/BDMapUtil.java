@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.net.Uri;
 import android.widget.Toast;
 
 import com.altetia.logisticsShipper.util.NumberUtil;
@@ -128,7 +129,7 @@ public class BDMapUtil {
                         }
                         try {
                             Intent intent = Intent.parseUri("intent://map/direction?destination=latlng:" + lat + "," + lng
-                                    + "|name:" + name + "&mode=driving#Intent;scheme=bdapp;package=" + BAIDU_MAP_PACKAGE + ";end", 0);
+                                    + "|name:" + Uri.encode(name) + "&mode=driving#Intent;scheme=bdapp;package=" + BAIDU_MAP_PACKAGE + ";end", 0);
                             context.startActivity(intent);
                         } catch (URISyntaxException e) {
                             Toast.makeText(context, "导航失败", Toast.LENGTH_SHORT).show();
