@@ -136,7 +136,9 @@ public class AddressSelDialog {
 
                                 provinceInfos = new ArrayList<>();
                                 provinceInfos.add(defaultModule);
-                                provinceInfos.addAll(allCityDataModelBaseCallModel.getData());
+                                if (allCityDataModelBaseCallModel.getData() != null) {
+                                    provinceInfos.addAll(allCityDataModelBaseCallModel.getData());
+                                }
                             } else {
                                 provinceInfos = allCityDataModelBaseCallModel.getData();
                             }
@@ -173,7 +175,9 @@ public class AddressSelDialog {
 
                                 cityInfos = new ArrayList<>();
                                 cityInfos.add(defaultModule);
-                                cityInfos.addAll(listBaseCallModel.getData());
+                                if (listBaseCallModel.getData() != null) {
+                                    cityInfos.addAll(listBaseCallModel.getData());
+                                }
                             } else {
                                 cityInfos = listBaseCallModel.getData();
                             }
@@ -207,7 +211,9 @@ public class AddressSelDialog {
 
                                 districtInfos = new ArrayList<>();
                                 districtInfos.add(defaultModule);
-                                districtInfos.addAll(listBaseCallModel.getData());
+                                if (listBaseCallModel.getData() != null) {
+                                    districtInfos.addAll(listBaseCallModel.getData());
+                                }
                             } else {
                                 districtInfos = listBaseCallModel.getData();
                             }
