@@ -454,7 +454,7 @@ public class DriverLineDetailData implements Serializable {
     /**
      * Send and receipt places each come as *_id and *_name fields; nothing ties a name to its id.
      */
-    public static class HyBean {
+    public static class HyBean implements Serializable {
 
         private String coach_type;
         private String property;
