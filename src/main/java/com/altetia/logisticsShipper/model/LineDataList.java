@@ -206,7 +206,7 @@ public class LineDataList implements Serializable {
      * Inner (non-static) class. Each instance holds a reference to an enclosing LineDataList and
      * can only be created through one.
      */
-    public class PassData {
+    public class PassData implements Serializable {
         public String id;
         public String name;
     }
