@@ -173,6 +173,12 @@ public class TypeAllBean {
                 CoachTypeBean tempObj = (CoachTypeBean) obj;
                 return this.name.equals(tempObj.getName());
             }
+
+            // Consistent with equals: entries with matching names share a hash
+            @Override
+            public int hashCode() {
+                return name == null ? 0 : name.hashCode();
+            }
         }
     }
 }
