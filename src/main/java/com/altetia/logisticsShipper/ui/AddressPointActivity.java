@@ -235,6 +235,7 @@ public class AddressPointActivity extends BaseActivity implements OnGetGeoCoderR
         mSearch.destroy();
         mLocationClient.stop();
         mSuggestionSearch.destroy();
+        mapView.onDestroy();
         super.onDestroy();
     }
 
