@@ -58,6 +58,9 @@ public class AuthRealStatusActivity extends BaseActivity {
                         super.onSuccess(s, call, response);
 
                         JSONObject object = JSON.parseObject(s).getJSONObject("data");
+                        if (object == null) {
+                            return;
+                        }
                         auth_name_tv.setText(object.getString("name"));
 
                         // 证件号只显示前面部分，末四位打码
