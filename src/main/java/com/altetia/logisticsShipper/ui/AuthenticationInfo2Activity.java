@@ -125,8 +125,7 @@ public class AuthenticationInfo2Activity extends BaseActivity {
         public void handleMessage(Message msg) {
             switch (msg.what) {
                 case 0://设置省级数据
-                    // Must be cleared before provinces are shown again, because the item click
-                    // only sets it and never resets it.
+                    // Must be cleared before provinces are shown again.
                     isZXS = false;
                     flagAddr = FLAG_PROVINCE;
                     cityAdapter.setListData(provinceListString);
@@ -456,6 +455,7 @@ public class AuthenticationInfo2Activity extends BaseActivity {
                     String province = provinceListString.get(position);
                     // A municipality stores its name as both province and city, then asks for
                     // districts by the province id.
+                    isZXS = false;
                     for (int i = 0; i < cityPro.length; i++) {
                         if (cityPro[i].equals(province)) {
                             selAddrInfos.put("province", province);
@@ -573,6 +573,14 @@ public class AuthenticationInfo2Activity extends BaseActivity {
                 Glide.with(this).load(IMGFilePath).override(150, 150).into(img);
             }
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (subscription != null && !subscription.isUnsubscribed()) {
+            subscription.unsubscribe();
+        }
+        super.onDestroy();
     }
 
     /**
