@@ -180,16 +180,20 @@ public class CarInfo2Activity extends BaseActivity {
         });
 
         // Checked shows all lines of the last loaded detail, and unchecked shows the subset built
-        // in setViewInfo. Each branch clears the adapter first, so the two lists never mix.
+        // in setViewInfo, or all lines when the detail is not flagged selected. Each branch clears
+        // the adapter first, so the two lists never mix.
         changeData.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
+                if (infoDetail == null) {
+                    return;
+                }
                 if (b) {
                     mDataAdapter.clear();
                     mDataAdapter.addAll(infoDetail.getLine());
                 } else {
                     mDataAdapter.clear();
-                    mDataAdapter.addAll(beanList);
+                    mDataAdapter.addAll(infoDetail.getSelected() == 1 ? beanList : infoDetail.getLine());
                 }
             }
         });
@@ -237,6 +241,8 @@ public class CarInfo2Activity extends BaseActivity {
                         if (object.getInteger("status") == 1) {
                             infoDetail = JSON.parseObject(object.getString("data"), CarInfoDetail.class);
                             setViewInfo();
+                        } else {
+                            lRecyclerView.refreshComplete(0);
                         }
                     }
                 });
@@ -262,6 +268,7 @@ public class CarInfo2Activity extends BaseActivity {
         // Every load starts unchecked, so the box matches the filtered list the adapter is about
         // to show.
         changeData.setChecked(false);
+        mDataAdapter.clear();
         // When the detail is flagged selected, only lines whose own selected flag is 1 go into
         // beanList and are listed. The checkbox then switches between this subset and all lines.
         // Otherwise beanList stays empty and every line is shown.
