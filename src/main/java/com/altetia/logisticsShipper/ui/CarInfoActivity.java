@@ -197,12 +197,15 @@ public class CarInfoActivity extends BaseActivity {
         changeData.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
+                if (infoDetail == null) {
+                    return;
+                }
                 if (b) {
                     mDataAdapter.clear();
                     mDataAdapter.addAll(infoDetail.getLine());
                 } else {
                     mDataAdapter.clear();
-                    mDataAdapter.addAll(beanList);
+                    mDataAdapter.addAll(infoDetail.getSelected() == 1 ? beanList : infoDetail.getLine());
                 }
             }
         });
@@ -251,6 +254,8 @@ public class CarInfoActivity extends BaseActivity {
                         if (object.getInteger("status") == 1) {
                             infoDetail = JSON.parseObject(object.getString("data"), CarInfoDetail.class);
                             setViewInfo();
+                        } else {
+                            lRecyclerView.refreshComplete(0);
                         }
                     }
                 });
@@ -279,6 +284,7 @@ public class CarInfoActivity extends BaseActivity {
         // Every load starts unchecked, so the box matches the filtered list the adapter is about
         // to show.
         changeData.setChecked(false);
+        mDataAdapter.clear();
         // When the detail is flagged selected, only lines whose own selected flag is 1 go into
         // beanList and are listed. The checkbox then switches between this subset and all lines.
         // Otherwise beanList stays empty and every line is shown.
