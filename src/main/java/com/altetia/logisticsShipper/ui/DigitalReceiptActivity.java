@@ -134,8 +134,8 @@ public class DigitalReceiptActivity extends BaseActivity {
      * 上拉加载
      */
     private void loadMoreData() {
-        // The page number goes up before the request and does not go back down, whatever the
-        // response.
+        // The page number goes up before the request and goes back down if the request fails
+        // or the status is not 1.
         page = page + 1;
         subscribeContact = RetrofitUtils.getMyService().getDigitalReceiptLIst(page, "5")
                 .compose(RetrofitUtils.schedulersTransformer())
@@ -153,6 +153,7 @@ public class DigitalReceiptActivity extends BaseActivity {
                                 Toast.makeText(DigitalReceiptActivity.this, "加载到底了", Toast.LENGTH_SHORT).show();
                             }
                         } else {
+                            page = page - 1;
                             Toast.makeText(DigitalReceiptActivity.this, commonLanguageBaseCallModel.getMsg(), Toast.LENGTH_SHORT).show();
                         }
 
@@ -161,10 +162,19 @@ public class DigitalReceiptActivity extends BaseActivity {
 
                     @Override
                     public void onError(Throwable e) {
+                        page = page - 1;
                         refreshLayout.finishLoadmore();
                         super.onError(e);
                     }
                 });
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (subscribeContact != null && !subscribeContact.isUnsubscribed()) {
+            subscribeContact.unsubscribe();
+        }
+        super.onDestroy();
     }
 
     public class AddressAdapterDecorator implements MyDataBindingAdapter.Decorator {
