@@ -81,11 +81,14 @@ public class EditAndAddAddressActivity extends BaseActivity {
             @Override
             public void addrResult(Map<String, AddrItemBean> selAddrInfos, String selAddrString) {
                 // The dialog's map is keyed by the FLAG_ constants. A level missing from the map
-                // leaves its id unchanged.
+                // gets a null id.
                 AddrItemBean provicebean = selAddrInfos.get(FLAG_PROVINCE);
                 AddrItemBean citybean = selAddrInfos.get(FLAG_CITY);
                 AddrItemBean countybean = selAddrInfos.get(FLAG_DISTRICT);
 
+                province_id = null;
+                city_id = null;
+                district_id = null;
                 if (provicebean != null) {
                     province_id = provicebean.getId();
                 }
@@ -102,11 +105,8 @@ public class EditAndAddAddressActivity extends BaseActivity {
         consigneeRegionTxtv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // The ids are cleared before the picker opens, so a level the new selection lacks
-                // cannot keep its id from an earlier pick.
-                province_id = null;
-                city_id = null;
-                district_id = null;
+                // The ids are cleared only when a selection arrives, so a level the new selection
+                // lacks cannot keep its id from an earlier pick.
                 adrSeldialog.showDialog();
             }
         });
@@ -178,6 +178,14 @@ public class EditAndAddAddressActivity extends BaseActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        if (subscribeSave != null) {
+            subscribeSave.unsubscribe();
+        }
+        super.onDestroy();
+    }
+
+    @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Only request code 0 is handled here. When data is null the method returns without
         // calling super.
@@ -188,8 +196,10 @@ public class EditAndAddAddressActivity extends BaseActivity {
                     // 所选联系人的 uri
                     Uri uri = data.getData();
                     String[] contacts = getPhoneContacts(uri);
-                    consigneeNameEdtv.setText(contacts[0]);
-                    consigneeMobileEdtv.setText(contacts[1]);
+                    if (contacts != null) {
+                        consigneeNameEdtv.setText(contacts[0]);
+                        consigneeMobileEdtv.setText(contacts[1]);
+                    }
                 } else {
                     return;
                 }
@@ -209,15 +219,18 @@ public class EditAndAddAddressActivity extends BaseActivity {
         Cursor cursor = cr.query(uri, null, null, null, null);
         if (cursor != null) {
             // Reads the first row only. The name comes from DISPLAY_NAME and the id from _ID.
-            cursor.moveToFirst();
+            if (!cursor.moveToFirst()) {
+                cursor.close();
+                return null;
+            }
             // 取得联系人姓名
             int nameFieldColumnIndex = cursor.getColumnIndex(ContactsContract.PhoneLookup.DISPLAY_NAME);
             contact[0] = cursor.getString(nameFieldColumnIndex);
             // 取得电话号码
             String ContactId = cursor.getString(cursor.getColumnIndex(BaseColumns._ID));
-            // Phone rows are matched by CONTACT_ID equal to the picked contact's _ID. Only the
+            // Phone rows are matched by RAW_CONTACT_ID equal to the picked contact's _ID. Only the
             // first row is used, and contact[1] stays null if there is none.
-            Cursor phone = cr.query(ContactsContract.CommonDataKinds.Phone.CONTENT_URI, null, ContactsContract.CommonDataKinds.Phone.CONTACT_ID + "=" + ContactId, null, null);
+            Cursor phone = cr.query(ContactsContract.CommonDataKinds.Phone.CONTENT_URI, null, ContactsContract.CommonDataKinds.Phone.RAW_CONTACT_ID + "=" + ContactId, null, null);
             if (phone != null) {
                 if (phone.moveToFirst()) {
                     contact[1] = phone.getString(phone.getColumnIndex(ContactsContract.CommonDataKinds.Phone.NUMBER));
