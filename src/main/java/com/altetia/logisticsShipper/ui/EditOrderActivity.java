@@ -537,6 +537,10 @@ public class EditOrderActivity extends BaseActivity {
                 break;
 
             case R.id.type:
+                if (allBean==null){
+                    AppToast.makeShortToast(this,"获取分类信息失败");
+                    return;
+                }
                 XuanZePopupWindows typePopupWindows = new XuanZePopupWindows(this, type,"货物类型");
                 typePopupWindows.show(allBean.getData().getType());
                 typePopupWindows.setreturnIDListener(new XuanZePopupWindows.returnID() {
@@ -565,6 +569,10 @@ public class EditOrderActivity extends BaseActivity {
 
                 break;
             case R.id.ship_type:
+                if (allBean==null){
+                    AppToast.makeShortToast(this,"获取分类信息失败");
+                    return;
+                }
                 XuanZePopupWindows shipPopupWindows = new XuanZePopupWindows(this, shipType,"货物类型");
                 shipPopupWindows.show(allBean.getData().getShip_type());
                 shipPopupWindows.setreturnIDListener(new XuanZePopupWindows.returnID() {
@@ -581,6 +589,10 @@ public class EditOrderActivity extends BaseActivity {
                 });
                 break;
             case R.id.type3:
+                if (allBean==null){
+                    AppToast.makeShortToast(this,"获取分类信息失败");
+                    return;
+                }
                 XuanZe3PopupWindows typePopupWindows3 = new XuanZe3PopupWindows(this, type3,"车型、车长(m)");
 
                 typePopupWindows3.show(allBean.getData().getCoach_type(),allBean.getData().getCar_length());
@@ -593,6 +605,10 @@ public class EditOrderActivity extends BaseActivity {
                 });
                 break;
             case R.id.weight_type:
+                if (allBean==null){
+                    AppToast.makeShortToast(this,"获取分类信息失败");
+                    return;
+                }
                 XuanZePopupWindows weightTypePopupWindows = new XuanZePopupWindows(this, weightType,"货物类型");
                 weightTypePopupWindows.show(allBean.getData().getProperty());
                 weightTypePopupWindows.setreturnIDListener(new XuanZePopupWindows.returnID() {
@@ -662,6 +678,10 @@ public class EditOrderActivity extends BaseActivity {
                 startActivityForResult(new Intent(this, AddressPointActivity.class), 102);
                 break;
             case R.id.payment_type:
+                if (allBean==null){
+                    AppToast.makeShortToast(this,"获取分类信息失败");
+                    return;
+                }
                 XuanZePopupWindows paymentTypePopupWindows = new XuanZePopupWindows(this, paymentType,"支付方式");
                 paymentTypePopupWindows.show(allBean.getData().getPayment_type());
                 paymentTypePopupWindows.setreturnIDListener(new XuanZePopupWindows.returnID() {
@@ -795,10 +815,18 @@ public class EditOrderActivity extends BaseActivity {
             if (temp.length() > 100) {
                 Toast.makeText(EditOrderActivity.this, "你输入的字数已经超过了限制！", Toast.LENGTH_SHORT).show();
 
-                // Deletes one character before the cursor. markEt.setText re-enters this watcher,
-                // so the length check runs again on the shortened text.
-                s.delete(editStart - 1, editEnd);
-                int tempSelection = editStart;
+                // Removes the excess just before the cursor, or from the end when the cursor is too
+                // near the start. markEt.setText re-enters this watcher, so the length check runs
+                // again on the shortened text.
+                int start = editStart;
+                int excess = temp.length() - 100;
+                if (start >= excess) {
+                    s.delete(start - excess, start);
+                    start -= excess;
+                } else {
+                    s.delete(100, s.length());
+                }
+                int tempSelection = start;
                 markEt.setText(s);
                 markEt.setSelection(tempSelection);
             }
