@@ -267,13 +267,20 @@ public class EvaluateActivity extends BaseActivity {
             // The counter shows the characters left out of 200. It can briefly go negative, so 201
             // characters shows -1.
             contentNum.setText(200 - temp.length() + "");
-            // Over the limit, the character just before the cursor is removed and the cursor
-            // position is restored. setText makes this watcher run once more on the shortened
-            // text.
+            // Over the limit, the excess just before the cursor is removed, or from the end when
+            // the cursor is too near the start, and the cursor is put after what is left. setText
+            // makes this watcher run once more on the shortened text.
             if (temp.length() > 200) {
                 Toast.makeText(EvaluateActivity.this, "你输入的字数已经超过了限制！", Toast.LENGTH_SHORT).show();
-                s.delete(editStart - 1, editEnd);
-                int tempSelection = editStart;
+                int start = editStart;
+                int excess = temp.length() - 200;
+                if (start >= excess) {
+                    s.delete(start - excess, start);
+                    start -= excess;
+                } else {
+                    s.delete(200, s.length());
+                }
+                int tempSelection = start;
                 content.setText(s);
                 content.setSelection(tempSelection);
             }
