@@ -99,8 +99,8 @@ public class FeedBackListActivity extends AppCompatActivity {
             @Override
             public void onLoadMore() {
                 isRefresh = 2;
-                // Load-more asks for the next page. The incremented page number is kept even if
-                // the request fails.
+                // Load-more asks for the next page. The page number is stepped back if the
+                // request fails.
                 page = page + 1;
                 getInfo();
             }
@@ -128,14 +128,26 @@ public class FeedBackListActivity extends AppCompatActivity {
                             } else if (isRefresh == 2 && apiData.size() > 0) {
                                 mDataAdapter.addAll(apiData);
                             } else if (isRefresh == 1) {
+                                mDataAdapter.clear();
                                 setEmpty(true);
                             }
 
-                            // This is only reached on status 1. Other statuses leave the refresh
-                            // header and footer in their current state.
+                            // On status 1 the list is updated as well. Other statuses only end the
+                            // refresh header and footer.
                             mRecyclerView.refreshComplete(0);
                             mDataAdapter.notifyDataSetChanged();
+                        } else {
+                            mRecyclerView.refreshComplete(0);
                         }
+                    }
+
+                    @Override
+                    public void onError(Call call, Response response, Exception e) {
+                        super.onError(call, response, e);
+                        if (isRefresh == 2 && page > 1) {
+                            page = page - 1;
+                        }
+                        mRecyclerView.refreshComplete(0);
                     }
                 });
     }
