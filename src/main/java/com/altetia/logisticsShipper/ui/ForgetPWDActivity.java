@@ -91,6 +91,12 @@ public class ForgetPWDActivity extends BaseActivity {
         title.setText("找回密码");
     }
 
+    @Override
+    protected void onDestroy() {
+        count.cancel();
+        super.onDestroy();
+    }
+
 
     @OnClick({2131690143, 2131690694, 2131689798, 2131689675})
     public void onClick(View view) {
