@@ -213,6 +213,7 @@ public class ForgetPayPwdAty extends BaseActivity {
         if (subscribe != null && !subscribe.isUnsubscribed()) {
             subscribe.unsubscribe();
         }
+        handler.removeCallbacksAndMessages(null);
     }
 
 
