@@ -218,7 +218,7 @@ public class GoodDetailActivity extends BaseActivity implements View.OnClickList
      */
     UMWeb getNativeImgWeb(String url, String icon, String title, String dec) {
         UMWeb web = new UMWeb(url);
-        if (icon.length() > 0) {
+        if (!TextUtils.isEmpty(icon)) {
             web.setThumb(new UMImage(this, icon));  //缩略图
         }
         if (!TextUtils.isEmpty(title)) {
