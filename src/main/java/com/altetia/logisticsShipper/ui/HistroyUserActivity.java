@@ -125,6 +125,12 @@ public class HistroyUserActivity extends BaseActivity {
                         // refresh spinner always stops.
                         lRecyclerView.refreshComplete(0);
                     }
+
+                    @Override
+                    public void onError(Call call, Response response, Exception e) {
+                        super.onError(call, response, e);
+                        lRecyclerView.refreshComplete(0);
+                    }
                 });
     }
 
