@@ -414,6 +414,7 @@ public class HomeMapListActivity extends BaseActivity implements BDMapUtil.Locat
         // Stops location updates and cancels a pending request, so no callback touches views after
         // the map is destroyed.
         mapUtil.stopBDLocation();
+        mSearch.destroy();
         mMapView.onDestroy();
         if (subscribe != null && !subscribe.isUnsubscribed()) {
             subscribe.unsubscribe();
