@@ -248,6 +248,8 @@ public class InfoListActivity extends BaseActivity {
                             setEmpty(true);
 
 
+                        } else {
+                            setEmpty(false);
                         }
 
 
@@ -256,6 +258,9 @@ public class InfoListActivity extends BaseActivity {
                     @Override
                     public void onError(Call call, Response response, Exception e) {
                         super.onError(call, response, e);
+                        if (!isRefresh) {
+                            page--;
+                        }
                         setEmpty(false);
                     }
                 });
