@@ -645,10 +645,18 @@ public class InitOrderActivity extends BaseActivity {
 
             if (temp.length() > 100) {
                 Toast.makeText(InitOrderActivity.this, "你输入的字数已经超过了限制！", Toast.LENGTH_SHORT).show();
-                // Removes the character just before the cursor. Example: at 101 characters with
-                // the cursor at 101, this deletes index 100 and brings the text back to 100.
-                s.delete(editStart - 1, editEnd);
-                int tempSelection = editStart;
+                // Removes the excess just before the cursor, or from the end when the cursor is too
+                // near the start. Example: at 101 characters with the cursor at 101, this deletes
+                // index 100 and brings the text back to 100.
+                int start = editStart;
+                int excess = temp.length() - 100;
+                if (start >= excess) {
+                    s.delete(start - excess, start);
+                    start -= excess;
+                } else {
+                    s.delete(100, s.length());
+                }
+                int tempSelection = start;
                 // setText fires this watcher again. The text is then at most 100 characters, so
                 // the branch does not repeat for a single-character overflow.
                 markEt.setText(s);
