@@ -129,6 +129,25 @@ public class InterestedInMapActivity extends BaseActivity {
     }
 
 
+    @Override
+    protected void onResume() {
+        super.onResume();
+        bmapView.onResume();
+    }
+
+    @Override
+    protected void onPause() {
+        bmapView.onPause();
+        super.onPause();
+    }
+
+    @Override
+    protected void onDestroy() {
+        mPoiSearch.destroy();
+        bmapView.onDestroy();
+        super.onDestroy();
+    }
+
     @OnClick(R.id.back)
     public void onClick() {
         finish();
