@@ -29,8 +29,8 @@ public class LoginActivity extends BaseActivity {
 
 
     /**
-     * Holds the most recently created instance. It is null until the first onCreate, and nothing
-     * shown here clears it after finish.
+     * Holds the most recently created instance. It is null until the first onCreate, and is
+     * cleared again when that instance is destroyed.
      */
     public static LoginActivity loginActivity;
 
@@ -57,6 +57,14 @@ public class LoginActivity extends BaseActivity {
         // Assigned only after ButterKnife.bind, so getLoginActivity never returns an instance with
         // unbound views.
         loginActivity=this;
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (loginActivity == this) {
+            loginActivity = null;
+        }
+        super.onDestroy();
     }
 
     /**
