@@ -238,9 +238,15 @@ public class LogisticParkMapActivity extends BaseActivity implements BDMapUtil.L
         mBDMap.clear();
         if (poiResult != null) {
             PoiOverlay poiOverlay = new MyPoiOverlay(mBDMap, R.mipmap.map_park_baidupoint);
-            // From here on, marker taps go to the overlay instead of this activity's
-            // onMarkerClick.
-            mBDMap.setOnMarkerClickListener(poiOverlay);
+            // From here on, server park markers go to this activity's onMarkerClick and all
+            // other marker taps go to the overlay.
+            mBDMap.setOnMarkerClickListener(marker -> {
+                Bundle extra = marker.getExtraInfo();
+                if (extra != null && extra.get("position") != null) {
+                    return onMarkerClick(marker);
+                }
+                return poiOverlay.onMarkerClick(marker);
+            });
             poiOverlay.setData(poiResult);
             poiOverlay.addToMap();
         }
@@ -454,10 +460,11 @@ public class LogisticParkMapActivity extends BaseActivity implements BDMapUtil.L
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // Location, POI search, the map view and any pending park request are released together
-        // here.
+        // Location, POI search, the geocoder, the map view and any pending park request are
+        // released together here.
         mapUtil.stopBDLocation();
         mPoiSearch.destroy();
+        mSearch.destroy();
         mMapView.onDestroy();
         if (subscribe != null && !subscribe.isUnsubscribed()) {
             subscribe.unsubscribe();
