@@ -225,6 +225,12 @@ public class MyBankListActivity extends BaseActivity {
                 });
     }
 
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        lRecyclerView.refresh();
+    }
+
     @OnClick(R.id.back)
     public void onClick() {
         finish();
