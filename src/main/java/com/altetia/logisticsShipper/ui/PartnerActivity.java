@@ -189,12 +189,13 @@ public class PartnerActivity extends BaseActivity implements BDMapUtil.LocationB
     }
 
     /**
-     * This hint is real text in the field, not a placeholder, so it counts as a non-empty detail
+     * This hint is a placeholder, not real text in the field, so it does not count as a detail
      * address when submitting.
      */
     @Override
     public void locResultFail() {
-        detailAddressEdit.setText("定位失败，请手动输入");
+        detailAddressEdit.setText("");
+        detailAddressEdit.setHint("定位失败，请手动输入");
     }
 
 
