@@ -201,8 +201,10 @@ public class QuotationActivity extends BaseActivity {
                     }
                     mDataAdapter.addAll(quotationBean.getList());
                     mDataAdapter.notifyDataSetChanged();
-                    // Stops the pull-to-refresh indicator. This happens only when status is 1.
+                    // Stops the pull-to-refresh indicator.
                     lRecyclerView.refreshComplete(0);
+                } else {
+                    setEmpty(true);
                 }
             }
 
