@@ -59,6 +59,12 @@ public class RegisterActivity extends BaseActivity {
         setTitle();
     }
 
+    @Override
+    protected void onDestroy() {
+        count.cancel();
+        super.onDestroy();
+    }
+
     public void setTitle() {
         title.setText("注册");
         rightText.setText("帮助");
