@@ -106,6 +106,7 @@ public class ServiceDetailActivity extends BaseActivity {
     MyDataBindingAdapter goodsDataBindingAdapter;
     private List<ServiceDetailBean.ServiceType> services;
     private boolean isLooper;
+    private volatile Thread looperThread;
     private Subscription subscribe;
     private List<ImageView> img = new ArrayList<>();
     private int newId;
@@ -207,10 +208,12 @@ public class ServiceDetailActivity extends BaseActivity {
                             // adapter showing stale rows.
                             goods.clear();
                             goods.addAll(serviceData.getGoods());
-                            // The goods section is hidden only when the list is empty. Nothing
-                            // here makes it visible again.
+                            // The goods section is hidden when the list is empty and shown
+                            // otherwise.
                             if (serviceData.getGoods().size() == 0) {
                                 local_rl.setVisibility(View.GONE);
+                            } else {
+                                local_rl.setVisibility(View.VISIBLE);
                             }
                             goodsDataBindingAdapter.notifyDataSetChanged();
                             detail_subtitle_tv.setText("(" + serviceData.getCompany_name() + ")");
@@ -246,14 +249,16 @@ public class ServiceDetailActivity extends BaseActivity {
                                 }
                                 View view = View.inflate(ServiceDetailActivity.this, R.layout.activity_subdetail, null);
                                 gridView = view.findViewById(R.id.detail_gv);
-                                gridView.setAdapter(new GridAdater(ServiceDetailActivity.this, serviceTitle));
+                                gridView.setAdapter(new GridAdater(ServiceDetailActivity.this, serviceTitle.size() > 8 ? new ArrayList<String>(serviceTitle.subList(0, 8)) : serviceTitle));
                                 viewList.add(view);
-                                // More than eight services adds a second grid page. Both pages are
-                                // given the whole title list, not a split of it.
+                                // More than eight services adds a second grid page. The first page
+                                // holds the first eight titles and the second page the rest.
                                 if (serviceTitle.size() > 8) {
                                     View view1 = View.inflate(ServiceDetailActivity.this, R.layout.activity_subdetail, null);
                                     gridView = view1.findViewById(R.id.detail_gv);
-                                    gridView.setAdapter(new GridAdater(ServiceDetailActivity.this, serviceTitle));
+                                    GridAdater secondAdapter = new GridAdater(ServiceDetailActivity.this, new ArrayList<String>(serviceTitle.subList(8, serviceTitle.size())));
+                                    secondAdapter.offset = 8;
+                                    gridView.setAdapter(secondAdapter);
                                     viewList.add(view1);
                                 }
                             }
@@ -286,11 +291,11 @@ public class ServiceDetailActivity extends BaseActivity {
         // Auto-advance starts for any image count other than one, including zero. A single image
         // never moves.
         if (img.size() != 1) {
-            new Thread(new Runnable() {
+            looperThread = new Thread(new Runnable() {
                 @Override
                 public void run() {
                     isLooper = true;
-                    while (isLooper) {
+                    while (isLooper && Thread.currentThread() == looperThread) {
                         try {
                             // The pager advances once every 2000 ms. An interrupt is only logged,
                             // and the loop keeps going while isLooper stays true.
@@ -314,7 +319,8 @@ public class ServiceDetailActivity extends BaseActivity {
                         });
                     }
                 }
-            }).start();
+            });
+            looperThread.start();
         }
     }
 
@@ -381,7 +387,7 @@ public class ServiceDetailActivity extends BaseActivity {
                                     // address, with driving mode. A malformed URI is swallowed by
                                     // the empty catch.
                                     Intent intent = Intent.getIntent("intent://map/direction?" +
-                                            "destination=latlng:" + serviceData.getLatitude() + "," + serviceData.getLongitude() + "|name:" + serviceData.getAddress() +  //终点
+                                            "destination=latlng:" + serviceData.getLatitude() + "," + serviceData.getLongitude() + "|name:" + Uri.encode(serviceData.getAddress()) +  //终点
                                             "&mode=driving&" +          //导航路线方式
                                             "&src=示例商城#Intent;scheme=bdapp;package=com.baidu.BaiduMap;end");
                                     startActivity(intent); //启动调用
@@ -468,6 +474,7 @@ public class ServiceDetailActivity extends BaseActivity {
     class GridAdater extends BaseAdapter {
         List<String> strName;
         Context context;
+        int offset;
 
         public GridAdater(Context context, List<String> strName) {
             this.context = context;
@@ -503,11 +510,11 @@ public class ServiceDetailActivity extends BaseActivity {
             } else {
                 viewHolder = (ViewHolder) view.getTag();
             }
-            // The name comes from strName and the icon from serviceImage at the same index. The
-            // two lists must stay the same length.
+            // The name comes from strName and the icon from serviceImage at that index plus
+            // offset. serviceImage must hold an entry for every such index.
             viewHolder.nameTv.setText(strName.get(i));
             Glide.with(ServiceDetailActivity.this)
-                    .load(serviceImage.get(i))
+                    .load(serviceImage.get(offset + i))
                     .into(viewHolder.iconIv);
             return view;
         }
@@ -544,7 +551,7 @@ public class ServiceDetailActivity extends BaseActivity {
         //删除组件
         @Override
         public void destroyItem(ViewGroup container, int position, Object object) {
-            container.removeView(viewList.get(position));
+            container.removeView((View) object);
         }
     }
 
@@ -579,8 +586,7 @@ public class ServiceDetailActivity extends BaseActivity {
 
         @Override
         public void destroyItem(ViewGroup container, int position, Object object) {
-            int newPosition = position % imageList.size();
-            container.removeView(imageList.get(newPosition));
+            container.removeView((View) object);
         }
     }
 
@@ -591,5 +597,10 @@ public class ServiceDetailActivity extends BaseActivity {
         if (EventBus.getDefault() != null) {
             EventBus.getDefault().unregister(this);
         }
+        if (subscribe != null && !subscribe.isUnsubscribed()) {
+            subscribe.unsubscribe();
+        }
+        isLooper = false;
+        looperThread = null;
     }
 }
