@@ -72,7 +72,7 @@ public class SettingPwdAty extends BaseActivity {
         if (!TextUtils.isEmpty(phoneNum)) {
             // Masks the fourth to seventh digits, e.g. 13812345678 shows as 138****5678.
             String newTxt = phoneNum.substring(3, 7);
-            String phone = phoneNum.replace(newTxt, "****");
+            String phone = phoneNum.substring(0, 3) + "****" + phoneNum.substring(3 + newTxt.length());
             tvNumber.setText("请输入手机" + phone + "收到的验证码");
         }
     }
@@ -192,7 +192,8 @@ public class SettingPwdAty extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // Only the Rx request is cancelled here; the OkGo call and countdown ticks are not.
+        // The Rx request and countdown ticks are cancelled here; the OkGo call is not.
+        handler.removeCallbacksAndMessages(null);
         if (subscribe != null && !subscribe.isUnsubscribed())
             subscribe.unsubscribe();
     }
