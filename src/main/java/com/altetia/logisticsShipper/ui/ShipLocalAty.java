@@ -193,7 +193,7 @@ public class ShipLocalAty extends BaseActivity {
                                         // package of the launched intent come from the part after
                                         // #Intent.
                                         Intent intent = Intent.getIntent("intent://map/direction?" +
-                                                "destination=latlng:" + list1Bean.getLatitude() + "," + list1Bean.getLongitude() + "|name:" + list1Bean.getAddress() +         //终点
+                                                "destination=latlng:" + list1Bean.getLatitude() + "," + list1Bean.getLongitude() + "|name:" + Uri.encode(list1Bean.getAddress()) +         //终点
                                                 "&mode=driving&" +          //导航路线方式
                                                 "&src=示例应用#Intent;scheme=bdapp;package=com.baidu.BaiduMap;end");
                                         startActivity(intent); //启动调用
@@ -349,7 +349,7 @@ public class ShipLocalAty extends BaseActivity {
             case R.id.tv_search_cancel:
                 KeyboardUtil.hideSoftInput(ShipLocalAty.this);
                 layoutSearch.setVisibility(View.GONE);
-                etSearchTxt.setText("");
+                etSearchTxt.setText(refreshType ? "" : homeSearchTxt.getText().toString());
                 break;
             case R.id.iv_clear_search:
                 etSearchTxt.setText("");
@@ -475,6 +475,12 @@ public class ShipLocalAty extends BaseActivity {
                         // indicator is running.
                         lRecyclerView.refreshComplete(0);
                     }
+
+                    @Override
+                    public void error(Throwable e) {
+                        super.error(e);
+                        lRecyclerView.refreshComplete(0);
+                    }
                 });
     }
 
@@ -500,12 +506,20 @@ public class ShipLocalAty extends BaseActivity {
                             shipAdapter.addAll(list);
                             shipAdapter.notifyDataSetChanged();
                         } else {
+                            page--;
                             Toast.makeText(ShipLocalAty.this, peiDataModelBaseCallModel.getMsg(), Toast.LENGTH_SHORT).show();
                         }
                     }
 
                     @Override
                     public void completed() {
+                        lRecyclerView.refreshComplete(0);
+                    }
+
+                    @Override
+                    public void error(Throwable e) {
+                        super.error(e);
+                        page--;
                         lRecyclerView.refreshComplete(0);
                     }
                 });
@@ -556,6 +570,12 @@ public class ShipLocalAty extends BaseActivity {
                     public void completed() {
                         lRecyclerView.refreshComplete(0);
                     }
+
+                    @Override
+                    public void error(Throwable e) {
+                        super.error(e);
+                        lRecyclerView.refreshComplete(0);
+                    }
                 });
     }
 
@@ -579,12 +599,20 @@ public class ShipLocalAty extends BaseActivity {
                             shipAdapter.addAll(list);
                             shipAdapter.notifyDataSetChanged();
                         } else {
+                            page--;
                             Toast.makeText(ShipLocalAty.this, peiDataModelBaseCallModel.getMsg(), Toast.LENGTH_SHORT).show();
                         }
                     }
 
                     @Override
                     public void completed() {
+                        lRecyclerView.refreshComplete(0);
+                    }
+
+                    @Override
+                    public void error(Throwable e) {
+                        super.error(e);
+                        page--;
                         lRecyclerView.refreshComplete(0);
                     }
                 });
