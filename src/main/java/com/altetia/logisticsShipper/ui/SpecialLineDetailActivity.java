@@ -280,8 +280,10 @@ public class SpecialLineDetailActivity extends BaseActivity {
             // For example, A and B give "A B ".
             for (DriverLineDetailData.LineBean bean : driverDetailBean.getLine()) {
                 StringBuilder builder = new StringBuilder();
-                for (DriverLineDetailData.LineBean.TujingdiBean tujingdiBean : bean.getTujingdi()) {
-                    builder.append(tujingdiBean.getName() + " ");
+                if (bean.getTujingdi() != null) {
+                    for (DriverLineDetailData.LineBean.TujingdiBean tujingdiBean : bean.getTujingdi()) {
+                        builder.append(tujingdiBean.getName() + " ");
+                    }
                 }
                 bean.setTu_jing_di(builder.toString());
             }
