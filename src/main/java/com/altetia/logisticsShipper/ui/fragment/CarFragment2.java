@@ -230,6 +230,9 @@ public class CarFragment2 extends Fragment {
                     }
                 } else {
                     AppToast.showShortText(getActivity(), object.getString("message"));
+                    if (!isRefresh) {
+                        page--;
+                    }
                 }
                 // This ends the header and footer loading state on every success path.
                 lRecyclerView.refreshComplete(0);
@@ -238,7 +241,11 @@ public class CarFragment2 extends Fragment {
             @Override
             public void onError(Call call, Response response, Exception e) {
                 super.onError(call, response, e);
-                // On error the current items stay and only the loading state ends.
+                // On error the current items stay, a failed load-more page is retried next time,
+                // and the loading state ends.
+                if (!isRefresh && page > 1) {
+                    page--;
+                }
                 setEmpty(false);
             }
         });
