@@ -44,6 +44,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import rx.Subscriber;
+import rx.Subscription;
 
 /**
  * Home tab with two pages, find car and find line, switched by swiping or by the radio group. The
@@ -74,6 +75,8 @@ public class FirstPageFragment extends Fragment {
     TextView messageNum;
 
     private ArrayList listFragment;
+
+    private Subscription msgSubscription;
 
     public FirstPageFragment() {
         // Required empty public constructor
@@ -110,6 +113,12 @@ public class FirstPageFragment extends Fragment {
         super.onResume();
         // The badge is refetched on every resume, so returning from the message screen updates it.
         getMsgCount();
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        if (msgSubscription != null) msgSubscription.unsubscribe();
     }
 
     private void initListener() {
@@ -186,7 +195,7 @@ public class FirstPageFragment extends Fragment {
     }
 
     public void getMsgCount() {
-        RetrofitUtils.getMyService().getMsgBage()
+        msgSubscription = RetrofitUtils.getMyService().getMsgBage()
                 .compose(RetrofitUtils.schedulersTransformer())
                 .subscribe(new Subscriber<ResponseBody>() {
                     @Override
@@ -316,5 +325,6 @@ public class FirstPageFragment extends Fragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        if (msgSubscription != null) msgSubscription.unsubscribe();
     }
 }
