@@ -60,6 +60,7 @@ import okhttp3.ResponseBody;
 import org.json.JSONException;
 
 import rx.Subscriber;
+import rx.Subscription;
 
 public class FourFragment extends Fragment {
 
@@ -382,6 +383,9 @@ public class FourFragment extends Fragment {
                             // The statuses and profile fields are persisted with Utils.SPPutInt
                             // and Utils.SPutString. onCreateView reads "mobile" back to fill
                             // mobile_text before this request returns.
+                            if (getActivity() == null) {
+                                return;
+                            }
                             Utils.SPPutInt(getActivity(),"auth_status",Utils.auth_status);
                             Utils.SPPutInt(getActivity(),"qualification_auth_status",Utils.qualification_auth_status);
                             Utils.SPutString(getActivity(), "mobile", userInfo.getData().getMobile());
@@ -538,7 +542,7 @@ public class FourFragment extends Fragment {
      * getNoViewMessageQuantity.
      */
     public void getMsgCount() {
-        RetrofitUtils.getMyService()
+        msgSubscription = RetrofitUtils.getMyService()
                 .getMsgBage()
                 .compose(RetrofitUtils.schedulersTransformer())
                 .subscribe(new Subscriber<ResponseBody>() {
@@ -573,5 +577,13 @@ public class FourFragment extends Fragment {
                         }
                     }
                 });
+    }
+
+    private Subscription msgSubscription;
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (msgSubscription != null) msgSubscription.unsubscribe();
     }
 }
