@@ -274,7 +274,7 @@ public class FragmentFindCarNow extends Fragment {
 
                             // A page with no rows only shows "加载到底了". Load-more stays enabled and
                             // page keeps its incremented value.
-                            if(findCarData!=null && findCarData.getList().size()>0) {
+                            if(findCarData!=null && findCarData.getList()!=null && findCarData.getList().size()>0) {
                                 dataModelList.addAll(findCarData.getList());
                                 mAdapter.notifyDataSetChanged();
                             }else {
@@ -282,12 +282,14 @@ public class FragmentFindCarNow extends Fragment {
                             }
 
                         }else {
+                            page--;
                             Toast.makeText(getActivity(), findCarDataBaseCallModel.getMsg(), Toast.LENGTH_SHORT).show();
                         }
                     }
 
                     @Override
                     public void error(Throwable e) {
+                        page--;
                         refreshLayout.finishLoadmore();
                         super.error(e);
                     }
@@ -315,7 +317,7 @@ public class FragmentFindCarNow extends Fragment {
                         // The last entry in the route list supplies the start and end extras. If
                         // the list is empty, only the id is sent.
                         List<FindCarModel.LineBean> line = model.getLine();
-                        if(line.size()>0){
+                        if(line!=null && line.size()>0){
                             FindCarModel.LineBean lineBean = line.get(line.size()-1);
                             intent.putExtra("star_province",lineBean.getStar_province());
                             intent.putExtra("star_city",lineBean.getStar_city());
@@ -394,6 +396,11 @@ public class FragmentFindCarNow extends Fragment {
                     // This counts the route fields that are empty. When all four are empty,
                     // img_view is hidden as well.
                     int emptyCount= 0;
+                    holder.itemView.findViewById(R.id.img_view).setVisibility(View.VISIBLE);
+                    holder.itemView.findViewById(R.id.textView15).setVisibility(View.VISIBLE);
+                    holder.itemView.findViewById(R.id.textView25).setVisibility(View.VISIBLE);
+                    holder.itemView.findViewById(R.id.textView16).setVisibility(View.VISIBLE);
+                    holder.itemView.findViewById(R.id.textView26).setVisibility(View.VISIBLE);
 
                     if(TextUtils.isEmpty(lineBean.getStar_city_name())){
                         holder.itemView.findViewById(R.id.textView15).setVisibility(View.GONE);
