@@ -559,6 +559,11 @@ public class HomeFragment extends Fragment {
                     @Override
                     public void onCacheSuccess(String s, Call call) {
                         super.onCacheSuccess(s, call);
+                        if (!isRefresh) {
+                            carInfopage = carInfopage - 1;
+                            lRecyclerView.refreshComplete(0);
+                            return;
+                        }
                         JSONObject object = JSON.parseObject(s);
                         if (object.getInteger("status") == 1) {
                             Carbean carbean = JSON.parseObject(s, Carbean.class);
@@ -571,17 +576,21 @@ public class HomeFragment extends Fragment {
                                     carInfoList.clear();
                                 }
                                 // The adapter is rebuilt from the whole accumulated list, not only
-                                // the new page, so it always mirrors carInfoList.
-                                mDataAdapter.clear();
+                                // the new page, so while the car tab is shown it mirrors carInfoList.
                                 carInfoList.addAll(bean.getList());
-                                mDataAdapter.addAll(carInfoList);
-                                mDataAdapter.notifyDataSetChanged();
+                                if (status == 0) {
+                                    mDataAdapter.clear();
+                                    mDataAdapter.addAll(carInfoList);
+                                    mDataAdapter.notifyDataSetChanged();
+                                }
                             } else {
                                 // An empty page clears the list and shows the toast only on
                                 // refresh. An empty load-more page keeps what is already shown.
                                 if (isRefresh) {
                                     carInfoList.clear();
-                                    mDataAdapter.clear();
+                                    if (status == 0) {
+                                        mDataAdapter.clear();
+                                    }
                                     AppToast.makeToast(getActivity(), "没有找到相应的司机信息~");
                                 }
                                 mDataAdapter.notifyDataSetChanged();
@@ -608,14 +617,18 @@ public class HomeFragment extends Fragment {
                                 if (isRefresh) {
                                     carInfoList.clear();
                                 }
-                                mDataAdapter.clear();
                                 carInfoList.addAll(bean.getList());
-                                mDataAdapter.addAll(carInfoList);
-                                mDataAdapter.notifyDataSetChanged();
+                                if (status == 0) {
+                                    mDataAdapter.clear();
+                                    mDataAdapter.addAll(carInfoList);
+                                    mDataAdapter.notifyDataSetChanged();
+                                }
                             } else {
                                 if (isRefresh) {
                                     carInfoList.clear();
-                                    mDataAdapter.clear();
+                                    if (status == 0) {
+                                        mDataAdapter.clear();
+                                    }
                                     AppToast.makeToast(getActivity(), "没有找到相应的司机信息~");
                                 }
                                 mDataAdapter.notifyDataSetChanged();
@@ -685,14 +698,18 @@ public class HomeFragment extends Fragment {
                                 if (isRefresh) {
                                     brokenInfoList.clear();
                                 }
-                                mDataAdapter.clear();
                                 brokenInfoList.addAll(bean.getList());
-                                mDataAdapter.addAll(brokenInfoList);
-                                mDataAdapter.notifyDataSetChanged();
+                                if (HomeFragment.this.status != 0) {
+                                    mDataAdapter.clear();
+                                    mDataAdapter.addAll(brokenInfoList);
+                                    mDataAdapter.notifyDataSetChanged();
+                                }
                             } else {
                                 if (isRefresh) {
                                     brokenInfoList.clear();
-                                    mDataAdapter.clear();
+                                    if (HomeFragment.this.status != 0) {
+                                        mDataAdapter.clear();
+                                    }
                                     AppToast.makeToast(getActivity(), "没有找到相应的司机信息~");
                                 }
                                 mDataAdapter.notifyDataSetChanged();
@@ -707,6 +724,11 @@ public class HomeFragment extends Fragment {
                     @Override
                     public void onCacheSuccess(String s, Call call) {
                         super.onCacheSuccess(s, call);
+                        if (!isRefresh) {
+                            brokenInfopage = brokenInfopage - 1;
+                            lRecyclerView.refreshComplete(0);
+                            return;
+                        }
                         JSONObject object = JSON.parseObject(s);
                         if (object.getInteger("status") == 1) {
                             Carbean carbean = JSON.parseObject(s, Carbean.class);
@@ -716,14 +738,18 @@ public class HomeFragment extends Fragment {
                                 if (isRefresh) {
                                     brokenInfoList.clear();
                                 }
-                                mDataAdapter.clear();
                                 brokenInfoList.addAll(bean.getList());
-                                mDataAdapter.addAll(brokenInfoList);
-                                mDataAdapter.notifyDataSetChanged();
+                                if (HomeFragment.this.status != 0) {
+                                    mDataAdapter.clear();
+                                    mDataAdapter.addAll(brokenInfoList);
+                                    mDataAdapter.notifyDataSetChanged();
+                                }
                             } else {
                                 if (isRefresh) {
                                     brokenInfoList.clear();
-                                    mDataAdapter.clear();
+                                    if (HomeFragment.this.status != 0) {
+                                        mDataAdapter.clear();
+                                    }
                                     AppToast.makeToast(getActivity(), "没有找到相应的司机信息~");
                                 }
                                 mDataAdapter.notifyDataSetChanged();
@@ -793,8 +819,8 @@ public class HomeFragment extends Fragment {
             cid1 = data.getIntExtra("cid1", 0);
             startAddressStr = data.getStringExtra("startAddressStr");
             endAddressStr = data.getStringExtra("endAddressStr");
-            carTypeStr = data.getStringExtra("carTypeStr");
             if (status == 0) {
+                carTypeStr = data.getStringExtra("carTypeStr");
                 carTypeID = data.getIntExtra("carTypeID", 0);
                 carLength = data.getStringExtra("carLength");
 
@@ -812,8 +838,8 @@ public class HomeFragment extends Fragment {
             // getCarInfo omits it only when null.
             startAddressStr = "";
             endAddressStr = "";
-            carTypeStr = "";
             if (status == 0) {
+                carTypeStr = "";
                 carTypeID = 0;
                 carLength = null;
 
