@@ -70,6 +70,7 @@ public class ListFragment extends Fragment implements OnTabSelectListener {
         // The limit equals the tab count, so all five pages stay alive while the user switches
         // tabs.
         viewpager.setOffscreenPageLimit(mTitles.length);
+        viewpager.clearOnPageChangeListeners();
         viewpager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
