@@ -236,12 +236,17 @@ public class PaymetFragment1 extends Fragment {
                                          mDataAdapter.addAll(model.getList());
                                      }
                                      mDataAdapter.notifyDataSetChanged();
+                                 } else if (!isRefresh && page > 1) {
+                                     page--;
                                  }
                              }
 
                              @Override
                              public void onError(Call call, Response response, Exception e) {
                                  super.onError(call, response, e);
+                                 if (!isRefresh && page > 1) {
+                                     page--;
+                                 }
                                  setEmpty(true);
                              }
 
