@@ -227,8 +227,12 @@ public class PublishGoodFragment extends Fragment implements View.OnClickListene
     }
 
     private void initview() {
-        publishContact = new HistoryUserData.HistoryUser();
-        receiverContact = new HistoryUserData.HistoryUser();
+        if (publishContact == null) {
+            publishContact = new HistoryUserData.HistoryUser();
+        }
+        if (receiverContact == null) {
+            receiverContact = new HistoryUserData.HistoryUser();
+        }
         adapter = new MainSexangleAdapter(getActivity(), list);
         mFilterDetailsListView.setDividerHeight(10);
         mFilterDetailsListView.setDividerWidth(10);
@@ -236,11 +240,11 @@ public class PublishGoodFragment extends Fragment implements View.OnClickListene
         mFilterDetailsListView.setOnItemClickListener(new OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                // The phrase is appended after a space only while phrase length plus current
-                // length is at most 120. For example, 110 existing characters and a 12-character
+                // The phrase is appended after a space only while phrase length, the space and the
+                // current length come to at most 120. For example, 110 existing characters and a 12-character
                 // phrase make 122, which is rejected.
                 int length = remarket.getText().toString().length();
-                if (list.get(position).toString().length() + length > 120) {
+                if (list.get(position).toString().length() + length + 1 > 120) {
                     AppToast.makeShortToast(getActivity(), "你输入的字数已经超过了限制！");
                 } else {
                     // This text also passes through mTextWatcher. Moving the cursor to the end
@@ -390,8 +394,19 @@ public class PublishGoodFragment extends Fragment implements View.OnClickListene
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // Releases the bindings. The view itself is kept and rebound in onCreateView.
+        // Releases the running requests and the bindings; onViewCreated starts the loads again.
+        // The view itself is kept and rebound in onCreateView.
+        unsubscribe(subscribeType);
+        unsubscribe(subscribeLanguage);
+        unsubscribe(subscribeLanguage1);
+        unsubscribe(subscribeEdit);
         unbinder.unbind();
+    }
+
+    private static void unsubscribe(Subscription subscription) {
+        if (subscription != null && !subscription.isUnsubscribed()) {
+            subscription.unsubscribe();
+        }
     }
 
     @Override
@@ -447,6 +462,10 @@ public class PublishGoodFragment extends Fragment implements View.OnClickListene
             case R.id.hwsl_LL:
                 // Needs allBean from getType. The chosen entry only changes the unit label and is
                 // sent as unit.
+                if (allBean == null) {
+                    getType();
+                    break;
+                }
                 List<String> type;
                 if (propty_id == 1) {
                     type = allBean.heavy;
@@ -467,6 +486,10 @@ public class PublishGoodFragment extends Fragment implements View.OnClickListene
                 specificationDialog.showDialog();
                 break;
             case R.id.payment_type:
+                if (allBean == null) {
+                    getType();
+                    break;
+                }
                 PublishCommonDialog payTypedialog = new PublishCommonDialog(getActivity(), new PublishCommonDialog.SearchResult() {
                     @Override
                     public void addResult(GoodsParamData.Param.StringAndIdModel type) {
@@ -540,6 +563,10 @@ public class PublishGoodFragment extends Fragment implements View.OnClickListene
                 adrSeldialog.showDialog();
                 break;
             case R.id.good_type:
+                if (allBean == null) {
+                    getType();
+                    break;
+                }
                 PublishCommonDialog goodTypedialog = new PublishCommonDialog(getActivity(), new PublishCommonDialog.SearchResult() {
                     @Override
                     public void addResult(GoodsParamData.Param.StringAndIdModel type) {
@@ -752,14 +779,21 @@ public class PublishGoodFragment extends Fragment implements View.OnClickListene
         public void afterTextChanged(Editable s) {
             editStart = remarket.getSelectionStart();
             editEnd = remarket.getSelectionEnd();
-            // Over 120 characters, this deletes from one character before the selection start to
-            // the selection end, which is the character just typed when the cursor is collapsed.
-            // It then puts the cursor back. setText(s) re-enters this watcher, which then sees the
-            // shortened text.
+            // Over 120 characters, this deletes the excess just before the cursor, which is what
+            // was just typed when the cursor is collapsed, or from the end when the cursor is too
+            // near the start. It then puts the cursor back. setText(s) re-enters this watcher,
+            // which then sees the shortened text.
             if (temp.length() > 120) {
                 AppToast.makeShortToast(getActivity(), "你输入的字数已经超过了限制！");
-                s.delete(editStart - 1, editEnd);
-                int tempSelection = editStart;
+                int start = editStart;
+                int excess = temp.length() - 120;
+                if (start >= excess) {
+                    s.delete(start - excess, start);
+                    start -= excess;
+                } else {
+                    s.delete(120, s.length());
+                }
+                int tempSelection = start;
                 remarket.setText(s);
                 remarket.setSelection(tempSelection);
             }
@@ -767,9 +801,10 @@ public class PublishGoodFragment extends Fragment implements View.OnClickListene
     };
     Subscription subscribeLanguage;
     private Subscription subscribeLanguage1;
+    private Subscription subscribeType;
 
     public void getType() {
-        subscribeLanguage = RetrofitUtils.getMyService().getPublishhuoType()
+        subscribeType = RetrofitUtils.getMyService().getPublishhuoType()
                 .compose(RetrofitUtils.<BaseCallModel<GoodsParamData.Param>>schedulersTransformer())
                 .subscribe(new ProgressSubscriber<BaseCallModel<GoodsParamData.Param>>(getActivity()) {
                     @Override
@@ -839,10 +874,11 @@ public class PublishGoodFragment extends Fragment implements View.OnClickListene
                                @Override
                                public void next(BaseCallModel<CommonLanguage.DataEntity> baseCallModel) {
                                    // The data is read before the status check. Phrases are
-                                   // appended to list, which the adapter shares, so
+                                   // put into list in place of earlier ones; the adapter shares list, so
                                    // notifyDataSetChanged shows them.
                                    commonLanguage = baseCallModel.getData();
                                    if (baseCallModel.getStatus() == 1) {
+                                       list.clear();
                                        list.addAll(commonLanguage.getRemarks());
                                        adapter.notifyDataSetChanged();
                                    } else {
