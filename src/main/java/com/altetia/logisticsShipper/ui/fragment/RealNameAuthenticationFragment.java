@@ -141,6 +141,8 @@ public class RealNameAuthenticationFragment extends Fragment {
                         JSONObject positive = card_img.getJSONObject("positive");
                         JSONObject negative = card_img.getJSONObject("negative");
 
+                        if (getActivity() == null)
+                            return;
                         Glide.with(getActivity()).load(positive.getString("og"))
                                 .error(R.drawable.pic53)
                                 .into(zm);
@@ -249,7 +251,8 @@ public class RealNameAuthenticationFragment extends Fragment {
             intent.putExtra("return-data", true);
             startActivityForResult(intent, code);
         } catch (Exception e) {
-            Log.d("|xxx", "|xx");
+            Log.e("RealNameAuth", "crop failed", e);
+            Toast.makeText(getActivity(), "图片裁剪失败", Toast.LENGTH_SHORT).show();
         }
     }
 
