@@ -128,11 +128,14 @@ public class ThreeFragment extends Fragment {
                     // as arrayList when passed to setData.
                     for (int i=0;i<arrayList.size();i++)
                     {
-                        al.add(arrayList.get(i).getImg_url().getOg());
+                        al.add(arrayList.get(i).getImg_url() == null ? "" : arrayList.get(i).getImg_url().getOg());
                         al1.add("");
                     }
                     // With zero or one item, autoplay and swiping are turned off. With two or
                     // more, both are on.
+                    if (mContentBanner == null) {
+                        return;
+                    }
                     if(arrayList!=null&&arrayList.size()<=1)
                     {
                         mContentBanner.setAutoPlayAble(false);
