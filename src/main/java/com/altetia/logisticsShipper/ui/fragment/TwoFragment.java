@@ -165,14 +165,17 @@ public class TwoFragment extends Fragment implements OrderAdapter.orderAdapterLi
      */
     @Subscribe
     public void onEvent(MessageEvent event) {
-        // Code 101 runs a full pull-to-refresh. Code 1106 reloads after 250 ms with the current
-        // page and isRefresh, so the result is handled like the last refresh or load-more.
+        // Code 101 runs a full pull-to-refresh. Code 1106 reloads the list from page 1 after
+        // 250 ms, so the result replaces the list.
         if (event.getCode() == 101) {
             lRecyclerView.forceToRefresh();
         }
         if (event.getCode() == 1106) {
             new Handler().postDelayed(new Runnable() {
                 public void run() {
+                    isRefresh = true;
+                    page = 1;
+                    lRecyclerView.setNoMore(false);
                     getInfo(true);
                 }
             }, 250);
@@ -243,8 +246,11 @@ public class TwoFragment extends Fragment implements OrderAdapter.orderAdapterLi
             @Override
             public void onError(Call call, Response response, Exception e) {
                 super.onError(call, response, e);
-                // An error only updates the empty view and stops the indicator. Loaded items and
-                // page stay as they are.
+                // An error only updates the empty view and stops the indicator. Loaded items stay
+                // as they are, and a failed load-more steps page back so it is fetched again.
+                if (!isRefresh) {
+                    page--;
+                }
                 setEmpty(false);
             }
         });
