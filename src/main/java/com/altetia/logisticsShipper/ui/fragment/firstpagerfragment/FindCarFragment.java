@@ -438,7 +438,9 @@ public class FindCarFragment extends Fragment {
                             FindCarData findCarData = findCarDataBaseCallModel.getData();
                             // A refresh replaces the whole list, while loadMoreData appends to it.
                             findCarModelArrayList.clear();
-                            findCarModelArrayList.addAll(findCarData.getList());
+                            if (findCarData != null && findCarData.getList() != null) {
+                                findCarModelArrayList.addAll(findCarData.getList());
+                            }
                             findCarModelMyDataBindingAdapter.notifyDataSetChanged();
                         } else {
                             Toast.makeText(getActivity(), findCarDataBaseCallModel.getMsg(), Toast.LENGTH_SHORT).show();
@@ -459,8 +461,8 @@ public class FindCarFragment extends Fragment {
     }
 
     private void loadMoreData() {
-        // The page is advanced before the request is sent. It stays advanced after an error or an
-        // empty page until refreshData sets it back to 1.
+        // The page is advanced before the request is sent. It is stepped back after an error, and
+        // stays advanced after an empty page until refreshData sets it back to 1.
         page++;
 
         subscribeFindsCarList = RetrofitUtils.getMyService()
@@ -476,13 +478,14 @@ public class FindCarFragment extends Fragment {
                             FindCarData findCarData = findCarDataBaseCallModel.getData();
                             // A null or empty page is treated as the end of the list. Nothing is
                             // appended.
-                            if (findCarData != null && findCarData.getList().size() > 0) {
+                            if (findCarData != null && findCarData.getList() != null && findCarData.getList().size() > 0) {
                                 findCarModelArrayList.addAll(findCarData.getList());
                                 findCarModelMyDataBindingAdapter.notifyDataSetChanged();
                             } else {
                                 Toast.makeText(getActivity(), "加载到底了", Toast.LENGTH_SHORT).show();
                             }
                         } else {
+                            page--;
                             Toast.makeText(getActivity(), findCarDataBaseCallModel.getMsg(), Toast.LENGTH_SHORT).show();
                         }
 
@@ -490,6 +493,7 @@ public class FindCarFragment extends Fragment {
 
                     @Override
                     public void error(Throwable e) {
+                        page--;
                         refreshLayout.finishLoadmore(0);
                         super.error(e);
 
@@ -509,7 +513,7 @@ public class FindCarFragment extends Fragment {
                             ArrayList<String> al = new ArrayList<>();
                             ArrayList<String> al1 = new ArrayList<>();
                             for (int i = 0; data != null && i < data.size(); i++) {
-                                al.add(data.get(i).getImg_url().getOg());
+                                al.add(data.get(i).getImg_url() == null ? "" : data.get(i).getImg_url().getOg());
                                 al1.add("");
                             }
                             // With zero or one banner, autoplay and swiping are turned off. A null
