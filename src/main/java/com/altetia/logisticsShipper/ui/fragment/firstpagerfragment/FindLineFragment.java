@@ -333,7 +333,9 @@ public class FindLineFragment extends Fragment {
 
                             FindCarData findCarData = findCarDataBaseCallModel.getData();
                             findlineModelList.clear();
-                            findlineModelList.addAll(findCarData.getList());
+                            if (findCarData != null) {
+                                findlineModelList.addAll(findCarData.getList());
+                            }
                             findlineModelMyDataBindingAdapter.notifyDataSetChanged();
 
                         }else {
@@ -372,7 +374,7 @@ public class FindLineFragment extends Fragment {
                             FindCarData findCarData = findCarDataBaseCallModel.getData();
                             // A null body or an empty page counts as the end of the data. The list
                             // stays unchanged and the "加载到底了" toast is shown.
-                            if (findCarData != null && findCarData.getList().size() > 0) {
+                            if (findCarData != null && findCarData.getList() != null && findCarData.getList().size() > 0) {
 
                                 findlineModelList.addAll(findCarData.getList());
                                 findlineModelMyDataBindingAdapter.notifyDataSetChanged();
@@ -381,6 +383,7 @@ public class FindLineFragment extends Fragment {
                                 Toast.makeText(getActivity(), "加载到底了", Toast.LENGTH_SHORT).show();
                             }
                         }else {
+                            page--;
                             Toast.makeText(getActivity(), findCarDataBaseCallModel.getMsg(), Toast.LENGTH_SHORT).show();
                         }
                     }
@@ -388,6 +391,7 @@ public class FindLineFragment extends Fragment {
                     @Override
                     public void error(Throwable e) {
                         refreshLayout.finishLoadmore();
+                        page--;
                         super.error(e);
                     }
                 });
@@ -408,7 +412,7 @@ public class FindLineFragment extends Fragment {
                             ArrayList<String> al = new ArrayList<>();
                             ArrayList<String> al1=new ArrayList<>();
                             for (int i = 0; i < data.size(); i++) {
-                                al.add(data.get(i).getImg_url().getOg());
+                                al.add(data.get(i).getImg_url()==null?"":data.get(i).getImg_url().getOg());
                                 // One empty tip per banner item keeps the tips list the same
                                 // length as the models.
                                 al1.add("");
