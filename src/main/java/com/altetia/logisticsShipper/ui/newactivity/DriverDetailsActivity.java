@@ -130,6 +130,9 @@ public class DriverDetailsActivity extends BaseActivity {
             // The recommend screen reads the driver id under "uid", not "id".
             intent.putExtra("uid", id);
             intent.putExtra("type", 1);
+            if (this.data == null) {
+                return;
+            }
             intent.putExtra("name", this.data.getName());
             startActivity(intent);
         });
@@ -279,7 +282,7 @@ public class DriverDetailsActivity extends BaseActivity {
 
             if (lineList.size() > 0) {
                 List<LineDataList.PassData> tujingdi = lineList.get(position).tujingdi;
-                if (tujingdi.size() > 0) {
+                if (tujingdi != null && tujingdi.size() > 0) {
                     sb = new StringBuffer();
                     for (int i = 0; i < tujingdi.size(); i++) {
                         String name = tujingdi.get(i).name;
@@ -297,6 +300,14 @@ public class DriverDetailsActivity extends BaseActivity {
 
             });
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (subscribeFindsCarList != null && !subscribeFindsCarList.isUnsubscribed()) {
+            subscribeFindsCarList.unsubscribe();
+        }
+        super.onDestroy();
     }
 
     @Override
