@@ -28,6 +28,7 @@ public class CashierInputFilter implements InputFilter {
         String sourceText = source.toString();//当前输入
         String destText = dest.toString();// 文本内容
         Matcher matcher=mPattern.matcher(source);
+        String newText = destText.substring(0, dstart) + sourceText + destText.substring(dend);
 
         //验证删除等按键
         if(TextUtils.isEmpty(sourceText)){
@@ -41,11 +42,11 @@ public class CashierInputFilter implements InputFilter {
                 return"";
             }else{
                 //验证小数位精度是否正确,小数位大于两位
-                int index = destText.indexOf(POINTER);
-                // Counts the characters between the existing point and the cursor. For example,
-                // with "12.34" the point is at 2, and typing at the end gives dend 5, so the
+                int index = newText.indexOf(POINTER);
+                // Counts the decimal places the text would have after the edit. For example,
+                // with "12.34" typing "5" at the end gives "12.345", so the
                 // length is 3 and the edit is refused.
-                int length = dend - index;
+                int length = index < 0 ? 0 : newText.length() - index - 1;
                 if(length > POINTER_LENGTH){
                     return dest.subSequence(dstart, dend);
                 }
@@ -63,12 +64,17 @@ public class CashierInputFilter implements InputFilter {
             }
         }
         // 验证输入金额的大小
-        double sumText = Double.parseDouble(destText + sourceText);
+        double sumText;
+        try {
+            sumText = Double.parseDouble(newText);
+        } catch (NumberFormatException e) {
+            return dest.subSequence(dstart, dend);
+        }
         // MAX_VALUE is Integer.MAX_VALUE, so larger amounts keep the previous text.
         if(sumText > MAX_VALUE){
             return dest.subSequence(dstart, dend);
         }
-        return dest.subSequence(dstart,dend)+sourceText;
+        return null;
 
     }
 }
