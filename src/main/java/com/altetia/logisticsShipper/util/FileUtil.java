@@ -37,6 +37,10 @@ public class FileUtil {
         } finally {
             try {
                 in.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+            try {
                 if (out != null) {
                     out.close();
                 }
