@@ -127,6 +127,7 @@ public class SwipeMenuView extends ViewGroup {
             case MotionEvent.ACTION_UP:
                 // A tap on the content of an open row closes it instead of clicking the content.
                 if (getScrollX() > 0 && ev.getX() < getWidth() - getScrollX()) {
+                    smoothClose();
                     return true;
                 }
                 break;
