@@ -159,9 +159,16 @@ public class ScrollLayout extends FrameLayout {
             }
         });
         animator.addListener(new AnimatorListenerAdapter() {
+            private boolean cancelled;
+
+            @Override
+            public void onAnimationCancel(Animator animation) {
+                cancelled = true;
+            }
+
             @Override
             public void onAnimationEnd(Animator animation) {
-                if (listener != null) {
+                if (!cancelled && listener != null) {
                     listener.onScrollFinished(s);
                 }
             }
