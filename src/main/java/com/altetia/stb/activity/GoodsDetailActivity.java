@@ -276,8 +276,10 @@ public class GoodsDetailActivity extends AppCompatActivity {
                 Toast.makeText(GoodsDetailActivity.this, "获取分享内容失败", Toast.LENGTH_SHORT).show();
             } else {
                 String url = MyHttp.SERVER_IP_ADDRESS + "consignor/app/shop/home/goodsInfo?goods_id=" + goodsId;
+                List<GoodsDetailModel.ImgBean> img = data.getImg();
+                String thumb = img != null && img.size() > 0 ? img.get(0).getImg_url() : "";
                 new ShareAction(GoodsDetailActivity.this).withText("乐购坊")
-                        .withMedia(getNativeImgWeb(url, data.getImg().get(0).getImg_url(), data.getGoods_name(), shareContent))
+                        .withMedia(getNativeImgWeb(url, thumb, data.getGoods_name(), shareContent))
                         .setDisplayList(SHARE_MEDIA.WEIXIN, SHARE_MEDIA.WEIXIN_CIRCLE, SHARE_MEDIA.QQ,
                                 SHARE_MEDIA.QZONE)
                         .setCallback(umShareListener).open();
@@ -445,9 +447,9 @@ public class GoodsDetailActivity extends AppCompatActivity {
                             }
                             Toast.makeText(GoodsDetailActivity.this, baseCallModel.getMsg(), Toast.LENGTH_SHORT).show();
                         } else {
-                            // Any status other than 1 forces the not-collected icon but leaves
-                            // isCollect as it was.
-                            ivCollectStatus.setImageResource(R.mipmap.shoucanghei);
+                            // Any status other than 1 leaves isCollect as it was and keeps the
+                            // icon matching it.
+                            ivCollectStatus.setImageResource(isCollect ? R.mipmap.shoucangh : R.mipmap.shoucanghei);
                             Toast.makeText(GoodsDetailActivity.this, baseCallModel.getMsg(), Toast.LENGTH_SHORT).show();
                         }
                     }
@@ -499,7 +501,7 @@ public class GoodsDetailActivity extends AppCompatActivity {
     UMWeb getNativeImgWeb(String url, String resId, String titele, String des) {
         UMWeb web = new UMWeb(url);
         // resId is an image URL. An empty string leaves the share card without a thumbnail.
-        if (!resId.equals(""))
+        if (!TextUtils.isEmpty(resId))
             web.setThumb(new UMImage(this, resId));
         // Empty title and description are skipped, so the share card falls back to its own
         // defaults.
@@ -530,6 +532,14 @@ public class GoodsDetailActivity extends AppCompatActivity {
         } catch (Exception e) {
             return htmltext;
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (subscribe != null && !subscribe.isUnsubscribed()) {
+            subscribe.unsubscribe();
+        }
+        super.onDestroy();
     }
 
 }
