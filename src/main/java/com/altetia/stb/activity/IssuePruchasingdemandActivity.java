@@ -413,6 +413,9 @@ public class IssuePruchasingdemandActivity extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (subscribeLanguage != null && !subscribeLanguage.isUnsubscribed()) {
+            subscribeLanguage.unsubscribe();
+        }
         imgList.clear();
     }
 
