@@ -153,6 +153,12 @@ public class MyProcurementListActivity extends AppCompatActivity {
                         }
                     }
 
+                    @Override
+                    public void error(Throwable e) {
+                        super.error(e);
+                        refreshView.finishRefresh();
+                    }
+
                 });
     }
 
@@ -172,6 +178,8 @@ public class MyProcurementListActivity extends AppCompatActivity {
                                 list.addAll(data.getList());
                                 myDataBindingAdapter.notifyDataSetChanged();
                             }
+                        } else {
+                            page--;
                         }
                     }
 
@@ -180,6 +188,7 @@ public class MyProcurementListActivity extends AppCompatActivity {
                         super.error(e);
                         // Stops the load-more footer on failure too. next only runs on a response.
                         refreshView.finishLoadmore();
+                        page--;
                     }
 
                 });
@@ -302,6 +311,9 @@ public class MyProcurementListActivity extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (subscribe != null && !subscribe.isUnsubscribed()) {
+            subscribe.unsubscribe();
+        }
         //进行注销操作
         if(EventBus.getDefault()!=null){
             EventBus.getDefault().unregister(this);
