@@ -122,6 +122,12 @@ public class ProcurementDemandListActivity extends AppCompatActivity {
                             Toast.makeText(ProcurementDemandListActivity.this, pruchaseBaseCallModel.getMsg(), Toast.LENGTH_SHORT).show();
                         }
                     }
+
+                    @Override
+                    public void error(Throwable e) {
+                        super.error(e);
+                        refreshLayout.finishRefresh();
+                    }
                 });
 
     }
@@ -145,14 +151,19 @@ public class ProcurementDemandListActivity extends AppCompatActivity {
                             data = pruchaseBaseCallModel.getData();
                             // Appends without clearing, so pages accumulate after the first
                             // refresh.
-                            list.addAll(data.getList());
-                            myDataBindingAdapter.notifyDataSetChanged();
+                            if (data != null) {
+                                list.addAll(data.getList());
+                                myDataBindingAdapter.notifyDataSetChanged();
+                            }
+                        } else {
+                            page--;
                         }
                     }
 
                     @Override
                     public void error(Throwable e) {
                         super.error(e);
+                        page--;
                         refreshLayout.finishLoadmore();
                     }
                 });
