@@ -154,6 +154,9 @@ public class ProcurementDetailActivity extends Activity implements CustomScrollV
             // data is set only when the detail response arrives, so the phone number is read at
             // click time.
             button.setOnClickListener(view -> {
+                if (data == null) {
+                    return;
+                }
                 ShowInfoDialog infoDialog = new ShowInfoDialog(
                         this, "联系电话\n" + data.getUser_telephone());
                 infoDialog.setListener(new ShowInfoDialog.IListener() {
@@ -185,7 +188,7 @@ public class ProcurementDetailActivity extends Activity implements CustomScrollV
 
         share_iv.setOnClickListener(v -> {
             // An id of "0" is treated as "no shareable content".
-            if (data.getId().equals("0")) {
+            if (data == null || data.getId().equals("0")) {
                 Toast.makeText(this, "获取分享内容失败", Toast.LENGTH_SHORT).show();
                 return;
             }
@@ -370,6 +373,7 @@ public class ProcurementDetailActivity extends Activity implements CustomScrollV
             backIv.setImageResource(R.mipmap.g_back);
             share_iv.setImageResource(R.mipmap.g_share);
             titleRl.setBackgroundColor(Color.argb(255, 253, 125, 99));
+            titleRl.setAlpha(1);
         }
     }
 }
