@@ -51,11 +51,20 @@ public class STBMainActivity extends BaseActivity {
 
   private void initView() {
     // mShowFragment must be non-null before switchPage runs, because switchPage hides it first.
-    mShowFragment = new StbFirstFragment();
     supportFragmentManager = getSupportFragmentManager();
-    fragmentTransaction = supportFragmentManager.beginTransaction();
-    fragmentTransaction.add(R.id.frameLayout, mShowFragment, StbFirstFragment.TAG);
-    fragmentTransaction.commit();
+    mShowFragment = supportFragmentManager.findFragmentByTag(StbFirstFragment.TAG);
+    for (String tag : new String[] {StbSecondFragment.TAG, StbThreeFragment.TAG, StbFourFragment.TAG}) {
+      Fragment restored = supportFragmentManager.findFragmentByTag(tag);
+      if (restored != null && !restored.isHidden()) {
+        mShowFragment = restored;
+      }
+    }
+    if (mShowFragment == null) {
+      mShowFragment = new StbFirstFragment();
+      fragmentTransaction = supportFragmentManager.beginTransaction();
+      fragmentTransaction.add(R.id.frameLayout, mShowFragment, StbFirstFragment.TAG);
+      fragmentTransaction.commit();
+    }
   }
 
   /**
