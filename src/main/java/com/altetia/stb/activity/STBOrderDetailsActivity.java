@@ -104,6 +104,7 @@ public class STBOrderDetailsActivity extends BaseActivity {
     private ArrayList<OrderDetailsModel.GoodsBean> goodsBeans;
     private MyDataBindingAdapter<OrderDetailsModel.GoodsBean> goodsBeanMyDataBindingAdapter;
     private Subscription subscribe;
+    private Subscription countDownSubscribe;
     private OrderDetailsModel orderDetailsModel;
     private long residueTime=0;
 
@@ -180,6 +181,7 @@ public class STBOrderDetailsActivity extends BaseActivity {
             showInfoDialog.show();
         });
         tvPay.setOnClickListener(v -> {
+            if (orderDetailsModel == null) return;
             Intent intent = new Intent(this,PaymentSelectionActivity.class);
             // Depends on orderDetailsModel, which is set only by a successful reply in
             // refreshData.
@@ -195,6 +197,7 @@ public class STBOrderDetailsActivity extends BaseActivity {
             showInfoDialog.show();
         });
         tvCall.setOnClickListener(v -> {
+            if (orderDetailsModel == null) return;
             // Also reads orderDetailsModel, so the details must already have loaded.
             ShowInfoDialog infoDialog = new ShowInfoDialog(this, "联系电话\n" + orderDetailsModel.getTelephone());
             infoDialog.setListener(new ShowInfoDialog.IListener() {
@@ -248,7 +251,7 @@ public class STBOrderDetailsActivity extends BaseActivity {
                                 // ticks (81000 s gives 1350). Every tick, including the first,
                                 // subtracts 60 s before display, so the first value shown is
                                 // already one minute lower.
-                                Observable.interval(0, 1, TimeUnit.MINUTES)
+                                countDownSubscribe = Observable.interval(0, 1, TimeUnit.MINUTES)
                                         .subscribeOn(AndroidSchedulers.mainThread())
                                         .observeOn(AndroidSchedulers.mainThread())
                                         .take(count)
@@ -339,6 +342,9 @@ public class STBOrderDetailsActivity extends BaseActivity {
         // Guards against a request that was never started or has already finished.
         if (subscribe != null && !subscribe.isUnsubscribed()) {
             subscribe.unsubscribe();
+        }
+        if (countDownSubscribe != null && !countDownSubscribe.isUnsubscribed()) {
+            countDownSubscribe.unsubscribe();
         }
     }
 }
