@@ -112,14 +112,14 @@ public class StbSearchActivity extends BaseActivity {
     }
 
     /**
-     * History is kept as one comma-separated string. The duplicate check is a substring match:
-     * with "iphone" stored, "phone" is not added. A keyword containing a comma later splits into
+     * History is kept as one comma-separated string. The duplicate check compares whole entries:
+     * with "iphone" stored, "phone" is still added. A keyword containing a comma later splits into
      * several tags.
      */
     private void saveHistoryRecord(String keyWord) {
         String searchHistoryKey = Utils.SPGetString(this, "search_history", "");
         if (!TextUtils.isEmpty(searchHistoryKey)) {
-            if (!searchHistoryKey.contains(keyWord)) {
+            if (!Arrays.asList(searchHistoryKey.split(",")).contains(keyWord)) {
                 searchHistoryKey = searchHistoryKey + "," + keyWord;
             }
         } else {
