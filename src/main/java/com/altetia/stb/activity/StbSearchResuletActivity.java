@@ -199,21 +199,28 @@ public class StbSearchResuletActivity extends BaseActivity {
                             empty_view.setVisibility(View.VISIBLE);
                         }
                     }
+
+                    @Override
+                    public void error(Throwable e) {
+                        super.error(e);
+                        refreshLayout.finishRefresh();
+                    }
                 });
     }
 
     private void loadMoreData() {
-        // The page advances before the request is sent. An empty or failed page leaves it advanced
-        // until the next refresh resets it to 1.
-        page++;
+        // The next page is requested, and the page advances only when the server answers with
+        // status 1. An empty page leaves it advanced until the next refresh resets it to 1.
+        final int nextPage = page + 1;
         subscribeSearch = STBRetrofitUtils.getMyService()
-                .getSearchGoods(page, keyWord, provice_Id, city_id, volume, price)
+                .getSearchGoods(nextPage, keyWord, provice_Id, city_id, volume, price)
                 .compose(STBRetrofitUtils.schedulersTransformer())
                 .subscribe(new ProgressSubscriber<BaseCallModel<List<StbSearchResultModel>>>(this) {
                     @Override
                     public void next(BaseCallModel<List<StbSearchResultModel>> listBaseCallModel) {
                         refreshLayout.finishLoadmore();
                         if (listBaseCallModel.getStatus() == 1) {
+                            page = nextPage;
                             // An empty page leaves the list as it is and only shows an
                             // end-of-results toast.
                             if (listBaseCallModel.getData() != null && listBaseCallModel.getData().size() > 0) {
@@ -224,7 +231,21 @@ public class StbSearchResuletActivity extends BaseActivity {
                         } else
                             Toast.makeText(StbSearchResuletActivity.this, listBaseCallModel.getMsg(), Toast.LENGTH_SHORT).show();
                     }
+
+                    @Override
+                    public void error(Throwable e) {
+                        super.error(e);
+                        refreshLayout.finishLoadmore();
+                    }
                 });
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (subscribeSearch != null && !subscribeSearch.isUnsubscribed()) {
+            subscribeSearch.unsubscribe();
+        }
+        super.onDestroy();
     }
 
     private class SearchResultDecorater implements MyDataBindingAdapter.Decorator {
