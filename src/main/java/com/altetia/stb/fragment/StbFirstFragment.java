@@ -310,6 +310,11 @@ public class StbFirstFragment extends Fragment {
                     @Override
                     public void next(BaseCallModel<FirstPageModel> firstPageModelBaseCallModel) {
                         refreshLayout.finishLoadmore();
+                        if (firstPageModelBaseCallModel.getStatus() != 1) {
+                            page = page - 1;
+                            Toast.makeText(getActivity(), firstPageModelBaseCallModel.getMsg(), Toast.LENGTH_SHORT).show();
+                            return;
+                        }
 
                         // This local data shadows the field. The search bar therefore keeps
                         // passing the keywords from the last refresh, not from later pages.
@@ -324,6 +329,7 @@ public class StbFirstFragment extends Fragment {
                     public void error(Throwable e) {
                         super.error(e);
                         refreshLayout.finishLoadmore();
+                        page = page - 1;
 
                     }
                 });
