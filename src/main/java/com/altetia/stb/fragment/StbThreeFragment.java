@@ -71,6 +71,7 @@ public class StbThreeFragment extends Fragment {
     private void initData() {
         STBRetrofitUtils.getMyService().messageList("2")
                 .compose(STBRetrofitUtils.schedulersTransformer())
+                .doOnError(e -> refreshLayout.finishRefresh())
                 .subscribe(new ProgressSubscriber<BaseCallModel<List<MessageBean>>>(getActivity()) {
                     @Override
                     public void next(BaseCallModel<List<MessageBean>> messageBaseCallModel) {
@@ -106,7 +107,7 @@ public class StbThreeFragment extends Fragment {
         tvTitle.setVisibility(View.VISIBLE);
         tvTitle.setText(getResources().getText(R.string.tab_bottom_thread));
 
-        // Pull-to-refresh repeats the same request; initData stops the spinner in next().
+        // Pull-to-refresh repeats the same request; initData stops the spinner on success or error.
         refreshLayout.setOnRefreshListener(refreshlayout -> initData());
 
     }
