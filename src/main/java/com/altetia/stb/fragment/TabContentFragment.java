@@ -110,6 +110,9 @@ public class TabContentFragment extends Fragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        if (subscribe != null && !subscribe.isUnsubscribed()) {
+            subscribe.unsubscribe();
+        }
     }
 
     @Override
@@ -154,6 +157,7 @@ public class TabContentFragment extends Fragment {
                     @Override
                     public void error(Throwable e) {
                         super.error(e);
+                        refreshLayout.finishRefresh();
                     }
 
                     @Override
@@ -164,8 +168,8 @@ public class TabContentFragment extends Fragment {
     }
 
     private void loadMore(String partner_id, String id) {
-        // Advanced before the request and never rolled back, so a failed or empty page is not
-        // requested again.
+        // Advanced before the request and rolled back after a failed request or a status other
+        // than 1, so only an empty page is not requested again.
         page++;
         subscribe = STBRetrofitUtils.getMyService().getCateGoods(partner_id, id, page)
                 .compose(STBRetrofitUtils.schedulersTransformer())
@@ -177,12 +181,15 @@ public class TabContentFragment extends Fragment {
                         if (cateGoodsBaseCallModel.getStatus() == 1 && cateGoodsBaseCallModel.getData() != null) {
                             dataBeans.addAll(cateGoodsBaseCallModel.getData());
                             myCateGoodsDataBindingAdapter.notifyDataSetChanged();
+                        } else if (cateGoodsBaseCallModel.getStatus() != 1) {
+                            page--;
                         }
                     }
 
                     @Override
                     public void error(Throwable e) {
                         super.error(e);
+                        page--;
                         refreshLayout.finishLoadmore();
                     }
 
