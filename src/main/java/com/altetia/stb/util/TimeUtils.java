@@ -37,6 +37,10 @@ public class TimeUtils {
         // Leftover seconds round the minutes up, so 3661 gives "1时2分" and 3600 gives "1时0分".
         if ((data % 3600) % 60 > 0)
             m++;
+        if (m == 60) {
+            h++;
+            m = 0;
+        }
         s = m;
         formatData = h + "时" + s + "分";
         return formatData;
