@@ -102,7 +102,7 @@ public class AddCartPopupWindow extends PopupWindow {
 
             // The field is reread because the user may have typed a value. intValue() drops any
             // fraction ("3.7" gives 3), and non-numeric text throws NumberFormatException.
-            count = new BigDecimal(et_goods_num.getText().toString().trim()).intValue();
+            count = et_goods_num.getText().toString().trim().isEmpty() ? 0 : new BigDecimal(et_goods_num.getText().toString().trim()).intValue();
 
             count = count + 1;
 
@@ -117,7 +117,7 @@ public class AddCartPopupWindow extends PopupWindow {
 
         iv_subtract.setOnClickListener(v -> {
 
-            count = new BigDecimal(et_goods_num.getText().toString().trim()).intValue();
+            count = et_goods_num.getText().toString().trim().isEmpty() ? 0 : new BigDecimal(et_goods_num.getText().toString().trim()).intValue();
 
             // Minus never goes below the minimum sale quantity, and any value at or under it
             // resets to that quantity.
@@ -222,7 +222,7 @@ public class AddCartPopupWindow extends PopupWindow {
                     @Override
                     public void error(Throwable e) {
                         super.error(e);
-                        Log.e("TOTOTO", e.getMessage());
+                        Log.e("TOTOTO", String.valueOf(e.getMessage()));
                     }
                 });
 
