@@ -153,11 +153,18 @@ public class StbOrdersFragment extends Fragment {
                             Toast.makeText(getActivity(), listBaseCallModel.getMsg(), Toast.LENGTH_SHORT).show();
                         }
                     }
+
+                    @Override
+                    public void error(Throwable e) {
+                        super.error(e);
+                        refreshLayout.finishRefresh();
+                    }
                 });
     }
 
     /**
-     * Moves page forward before the request. After a refresh, two load-mores ask for pages 2 and
+     * Moves page forward before the request, and back after a failed request or a status other
+     * than 1. After a refresh, two load-mores ask for pages 2 and
      * 3. An empty page appends nothing and leaves the list as it was.
      */
     private void loadMoreData() {
@@ -176,8 +183,16 @@ public class StbOrdersFragment extends Fragment {
                             }
 
                         } else {
+                            page--;
                             Toast.makeText(getActivity(), listBaseCallModel.getMsg(), Toast.LENGTH_SHORT).show();
                         }
+                    }
+
+                    @Override
+                    public void error(Throwable e) {
+                        super.error(e);
+                        page--;
+                        refreshLayout.finishLoadmore();
                     }
                 });
     }
