@@ -129,12 +129,17 @@ public class STBCollectionActivity extends BaseActivity {
               showToast(collectionModelBaseCallModel.getMsg());
             }
           }
+
+          @Override public void error(Throwable e) {
+            super.error(e);
+            refreshLayout.finishRefresh();
+          }
         });
   }
 
   /**
-   * page is raised before the request and is never rolled back. An empty or failed page still
-   * advances the counter.
+   * page is raised before the request and rolled back after a failed request or a status other
+   * than 1. An empty page still advances the counter.
    */
   private void loadMoreData() {
     page++;
@@ -151,8 +156,15 @@ public class STBCollectionActivity extends BaseActivity {
                 collectionModelMyDataBindingAdapter.notifyDataSetChanged();
               }
             }else {
+              page--;
               showToast(collectionModelBaseCallModel.getMsg());
             }
+          }
+
+          @Override public void error(Throwable e) {
+            super.error(e);
+            page--;
+            refreshLayout.finishLoadmore();
           }
         });
   }
