@@ -357,6 +357,12 @@ public class StbSecondFragment extends Fragment
 
 
                     }
+
+                    @Override
+                    public void error(Throwable e) {
+                        super.error(e);
+                        refreshLayout.finishRefresh();
+                    }
                 });
 
 
@@ -366,6 +372,9 @@ public class StbSecondFragment extends Fragment
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        if (subscribeGood != null && !subscribeGood.isUnsubscribed()) {
+            subscribeGood.unsubscribe();
+        }
     }
 
 
