@@ -131,7 +131,7 @@ public class getAddressCityActivity extends BaseActivity {
                     }
                 }
                // Called whatever the status is, so the pull-refresh indicator always stops.
-               lRecyclerView.refreshComplete(bean.getData().size());
+               lRecyclerView.refreshComplete(bean.getData() == null ? 0 : bean.getData().size());
             }
         });
     }
