@@ -144,7 +144,7 @@ public class getProvinceActivity extends BaseActivity {
                         }
                         // This runs for every parsed response, including a non-1 status, so the
                         // refresh indicator stops either way.
-                        lRecyclerView.refreshComplete(bean.getData().size());
+                        lRecyclerView.refreshComplete(bean.getData() == null ? 0 : bean.getData().size());
 
                     }
 
