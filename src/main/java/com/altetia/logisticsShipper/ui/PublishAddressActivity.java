@@ -246,4 +246,11 @@ public class PublishAddressActivity extends BaseActivity {
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        if (subscribeContact != null && !subscribeContact.isUnsubscribed()) {
+            subscribeContact.unsubscribe();
+        }
+        super.onDestroy();
+    }
 }
