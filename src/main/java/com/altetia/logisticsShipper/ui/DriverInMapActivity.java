@@ -140,7 +140,7 @@ public class DriverInMapActivity extends BaseActivity {
                         // Intent.getIntent parses this intent: URI. The destination uses the same
                         // coordinates and address as the marker. A parse failure is ignored.
                         Intent intent = Intent.getIntent("intent://map/direction?" +
-                                "destination=latlng:" + Latitude + "," + Longitude + "|name:" + Address +        //终点
+                                "destination=latlng:" + Latitude + "," + Longitude + "|name:" + Uri.encode(Address) +        //终点
                                 "&mode=driving&&src=示例商城#Intent;scheme=bdapp;package=com.baidu.BaiduMap;end");
                         startActivity(intent); //启动调用
                     } catch (URISyntaxException e) {
@@ -183,5 +183,11 @@ public class DriverInMapActivity extends BaseActivity {
     @OnClick(R.id.back)
     public void onClick() {
         finish();
+    }
+
+    @Override
+    protected void onDestroy() {
+        bmapView.onDestroy();
+        super.onDestroy();
     }
 }
