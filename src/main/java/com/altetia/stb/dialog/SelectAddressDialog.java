@@ -145,7 +145,9 @@ public class SelectAddressDialog {
                                     provinceBean.setId("");
                                     provinceInfos.add(provinceBean);
                                 }
-                                provinceInfos.addAll(allCityDataModelBaseCallModel.getData());
+                                if (allCityDataModelBaseCallModel.getData() != null) {
+                                    provinceInfos.addAll(allCityDataModelBaseCallModel.getData());
+                                }
                             } else {
                                 provinceInfos = allCityDataModelBaseCallModel.getData();
                             }
@@ -180,7 +182,9 @@ public class SelectAddressDialog {
                                 cityBean.setName("全" + selAddrInfos.get(FLAG_PROVINCE).getName());
                                 cityInfos = new ArrayList<>();
                                 cityInfos.add(cityBean);
-                                cityInfos.addAll(listBaseCallModel.getData());
+                                if (listBaseCallModel.getData() != null) {
+                                    cityInfos.addAll(listBaseCallModel.getData());
+                                }
                             } else {
                                 cityInfos = listBaseCallModel.getData();
                             }
@@ -211,7 +215,9 @@ public class SelectAddressDialog {
                                 districtBean.setName("全" + selAddrInfos.get(FLAG_CITY).getName());
                                 districtInfos = new ArrayList<>();
                                 districtInfos.add(districtBean);
-                                districtInfos.addAll(listBaseCallModel.getData());
+                                if (listBaseCallModel.getData() != null) {
+                                    districtInfos.addAll(listBaseCallModel.getData());
+                                }
                             } else {
                                 districtInfos = listBaseCallModel.getData();
                             }
