@@ -164,7 +164,9 @@ public class StbSearchAddressDialog {
                                     provinceBean.setId("");
                                     provinceInfos.add(provinceBean);
                                 }
-                                provinceInfos.addAll(allCityDataModelBaseCallModel.getData());
+                                if (allCityDataModelBaseCallModel.getData() != null) {
+                                    provinceInfos.addAll(allCityDataModelBaseCallModel.getData());
+                                }
                             } else {
                                 provinceInfos = allCityDataModelBaseCallModel.getData();
                             }
@@ -199,7 +201,9 @@ public class StbSearchAddressDialog {
                                 cityBean.setName("全" + selAddrInfos.get("province").getName());
                                 cityInfos = new ArrayList<>();
                                 cityInfos.add(cityBean);
-                                cityInfos.addAll(listBaseCallModel.getData());
+                                if (listBaseCallModel.getData() != null) {
+                                    cityInfos.addAll(listBaseCallModel.getData());
+                                }
                             } else {
                                 cityInfos = listBaseCallModel.getData();
                             }
@@ -231,7 +235,9 @@ public class StbSearchAddressDialog {
                                 districtBean.setName("全" + selAddrInfos.get("city").getName());
                                 districtInfos = new ArrayList<>();
                                 districtInfos.add(districtBean);
-                                districtInfos.addAll(listBaseCallModel.getData());
+                                if (listBaseCallModel.getData() != null) {
+                                    districtInfos.addAll(listBaseCallModel.getData());
+                                }
                             } else {
                                 districtInfos = listBaseCallModel.getData();
                             }
