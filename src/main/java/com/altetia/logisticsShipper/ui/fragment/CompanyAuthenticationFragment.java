@@ -100,6 +100,8 @@ public class CompanyAuthenticationFragment extends Fragment {
                             // "|", so this field may show both parts, e.g. "Area|No. 5".
                             address.setText(obj.getString("company_address"));
                             JSONObject company_license = obj.getJSONObject("company_license");
+                            if (getActivity() == null)
+                                return;
                             Glide.with(getActivity()).load(company_license.getString("og"))
                                     .placeholder(R.drawable.pic109).into(img);
                         }
@@ -201,7 +203,8 @@ public class CompanyAuthenticationFragment extends Fragment {
             // arrives and IMGFilePath stays as it was.
             startActivityForResult(intent, code);
         } catch (Exception e) {
-            Log.d("|xxx", "|xx");
+            Log.e("CompanyAuth", "crop failed", e);
+            Toast.makeText(getActivity(), "图片裁剪失败", Toast.LENGTH_SHORT).show();
         }
 
     }
