@@ -18,6 +18,7 @@ import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 import android.webkit.WebView;
+import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -171,7 +172,9 @@ public class AuthMoneyTest {
 
         click(main, R.id.cz);
         RechargeActivity recharge = start(RechargeActivity.class);
-        type(recharge, R.id.money, "100");
+        type(recharge, R.id.money, "35");
+        // an amount selected and typed over is replaced, not kept beside the new one
+        ((EditText) recharge.findViewById(R.id.money)).getText().replace(0, 2, "100");
         payWith(recharge, "银联支付");
         WebActivity1 unionPay = start(WebActivity1.class);
         assertTrue(showsText(unionPay.getWindow().getDecorView(), "银联支付"));

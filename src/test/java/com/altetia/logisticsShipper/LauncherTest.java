@@ -21,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.Arrays;
 import java.util.List;
@@ -47,11 +48,16 @@ public class LauncherTest {
         type(login, R.id.pwd_et, "secret1");
         click(login, R.id.login);
 
-        MainActivity loggedIn = Robolectric.buildActivity(MainActivity.class, waitForStart(MainActivity.class)).setup().get();
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class, waitForStart(MainActivity.class)).setup();
+        MainActivity loggedIn = controller.get();
         for (int i = TABS.length - 1; i >= 0; i--) {
             click(loggedIn, TABS[i]);
             assertShown(loggedIn, TAB_FRAGMENTS[i]);
         }
+
+        // recreated (e.g. turned), the screen keeps five tabs and shows the first
+        controller.recreate();
+        assertShown(controller.get(), FirstPageFragment.class);
     }
 
     private static void assertShown(MainActivity activity, Class<?> shown) {

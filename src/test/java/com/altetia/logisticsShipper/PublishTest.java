@@ -18,6 +18,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.CompoundButton;
+import android.widget.EditText;
 import android.widget.NumberPicker;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -179,6 +180,9 @@ public class PublishTest {
         Intent editIntent = waitForStart(EditAddressActivity.class);
         EditAddressActivity edit = Robolectric.buildActivity(EditAddressActivity.class, editIntent).setup().get();
         ((TextView) edit.findViewById(R.id.consignee_name_edtv)).setText("王六");
+        // the region picker closed without a pick keeps the region
+        edit.findViewById(R.id.consignee_region_txtv).performClick();
+        waitForDialog(R.id.grid_view).cancel();
         save(edit);
         waitUntil("the contact changed", edit::isFinishing);
         shadowOf(list).receiveResult(editIntent, Activity.RESULT_OK, null);
@@ -210,6 +214,11 @@ public class PublishTest {
         pickContact(main, form, R.id.rl_receiver_contact, "李四");
         form.findViewById(R.id.commit_2).performClick();
         assertEquals("请选择车长车型", ShadowToast.getTextOfLatestToast());
+
+        // a remark pasted past 120 characters is cut to 120
+        EditText remark = form.findViewById(R.id.mark_et);
+        remark.setText(new String(new char[121]).replace('\0', '备'));
+        assertEquals(120, remark.length());
 
         pickDate(form, -1);
         assertEquals("请输入未来日期", ShadowToast.getTextOfLatestToast());

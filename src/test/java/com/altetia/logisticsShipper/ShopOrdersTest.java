@@ -84,6 +84,9 @@ public class ShopOrdersTest {
         assertEquals("￥21000.00", text(popup, R.id.tv_total_price));
         popup.findViewById(R.id.iv_subtract).performClick();
         assertEquals("5", text(popup, R.id.et_goods_num));
+        ((TextView) popup.findViewById(R.id.et_goods_num)).setText("");
+        popup.findViewById(R.id.iv_subtract).performClick();
+        assertEquals("5", text(popup, R.id.et_goods_num));
         ((TextView) popup.findViewById(R.id.et_goods_num)).setText("21");
         assertEquals("￥86100.00", text(popup, R.id.tv_total_price));
 

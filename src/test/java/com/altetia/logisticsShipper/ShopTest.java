@@ -2,6 +2,7 @@ package com.altetia.logisticsShipper;
 
 import static com.altetia.logisticsShipper.Screens.click;
 import static com.altetia.logisticsShipper.Screens.waitForStart;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.support.v4.app.Fragment;
@@ -15,6 +16,7 @@ import com.altetia.stb.fragment.StbThreeFragment;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(ShipperTestRunner.class)
 public class ShopTest {
@@ -27,7 +29,8 @@ public class ShopTest {
         click(main, R.id.layout_tag_shopcart);
         click(main, R.id.iv_stb);
 
-        final STBMainActivity shop = Robolectric.buildActivity(STBMainActivity.class, waitForStart(STBMainActivity.class)).setup().get();
+        ActivityController<STBMainActivity> controller = Robolectric.buildActivity(STBMainActivity.class, waitForStart(STBMainActivity.class)).setup();
+        final STBMainActivity shop = controller.get();
         Screens.waitUntil("the shop's goods", () -> Screens.showsText(shop.getWindow().getDecorView(), "HRB400螺纹钢 Φ16"));
         assertShown(shop, StbFirstFragment.TAG);
 
@@ -37,6 +40,15 @@ public class ShopTest {
         assertShown(shop, StbThreeFragment.TAG);
         click(shop, R.id.rb_four);
         assertShown(shop, StbFourFragment.TAG);
+
+        // recreated (e.g. turned), the shop shows the tab it showed, with no first tab over it
+        controller.recreate();
+        assertShown(controller.get(), StbFourFragment.TAG);
+        int shown = 0;
+        for (Fragment f : controller.get().getSupportFragmentManager().getFragments()) {
+            shown += f.isVisible() ? 1 : 0;
+        }
+        assertEquals(1, shown);
     }
 
     private static void assertShown(STBMainActivity shop, String tag) {
