@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubserver.StubServer;
 
-/** Issue 11: register with an SMS code, log in, reset a forgotten password, expired sessions (J01-J03). */
+/** Register with an SMS code, log in, reset a forgotten password, expired sessions. */
 @RunWith(ShipperTestRunner.class)
 public class AccountTest {
 

@@ -68,7 +68,7 @@ import java.util.List;
 import stubserver.Gateway;
 import stubserver.StubServer;
 
-/** Issue 16: authentication, balance and statement, recharge, withdrawal, bank cards, pay password. */
+/** Authentication, balance and statement, recharge, withdrawal, bank cards, pay password. */
 @RunWith(ShipperTestRunner.class)
 public class AuthMoneyTest {
 

@@ -53,7 +53,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Issue 12: the home tab's car and special-line lists, their details and the two maps (J06-J09). */
+/** The home tab's car and special-line lists, their details and the two maps. */
 @RunWith(ShipperTestRunner.class)
 public class HomeTabTest {
 

@@ -58,7 +58,7 @@ import javax.imageio.ImageIO;
 
 import stubserver.StubServer;
 
-/** What MainActivity and App start by themselves: update, push alias, location reporting, scan (issue 19). */
+/** What MainActivity and App start by themselves: update, push alias, location reporting, scan. */
 @RunWith(ShipperTestRunner.class)
 public class MainScreenJobsTest {
 

@@ -59,7 +59,7 @@ import java.io.FileOutputStream;
 
 import stubserver.StubServer;
 
-/** Issue 17: settings and log out, feedback, messages, profile and the mine tab's header (J04, J19-J21). */
+/** Settings and log out, feedback, messages, profile and the mine tab's header. */
 @RunWith(ShipperTestRunner.class)
 public class MineTest {
 

@@ -54,7 +54,7 @@ import java.util.Locale;
 
 import stubserver.StubServer;
 
-/** Issue 14: the orders tab, row actions, order detail, edit, evaluate, contract (J13, J15b, J16). */
+/** The orders tab, row actions, order detail, edit, evaluate, contract. */
 @RunWith(ShipperTestRunner.class)
 public class OrdersTest {
 

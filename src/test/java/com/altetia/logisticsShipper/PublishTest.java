@@ -47,7 +47,7 @@ import java.util.List;
 
 import stubserver.StubServer;
 
-/** Issue 13: the publish tab (publish, draft, edit) and the sender / receiver contacts (J10, J11). */
+/** The publish tab (publish, draft, edit) and the sender / receiver contacts. */
 @RunWith(ShipperTestRunner.class)
 public class PublishTest {
 
@@ -232,7 +232,7 @@ public class PublishTest {
     }
 
     @Test
-    public void unverifiedUserIsStoppedAtPublishByGateG1() throws Exception {
+    public void unverifiedUserIsStoppedAtPublish() throws Exception {
         String mobile = Screens.newUser("secret1");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         Screens.click(main, R.id.layout_tag_hmt);
@@ -251,7 +251,7 @@ public class PublishTest {
 
     // ---- helpers ---------------------------------------------------------------------------
 
-    /** A new user whose real name the operator has approved (gate G1 passes). */
+    /** A new user whose real name the operator has approved (the publish check passes). */
     private static String verifiedUser() throws Exception {
         String mobile = Screens.newUser("secret1");
         Screens.review(mobile, 1, 3);

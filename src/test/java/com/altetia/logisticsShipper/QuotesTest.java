@@ -53,7 +53,7 @@ import java.util.Locale;
 import stubserver.Gateway;
 import stubserver.StubServer;
 
-/** Issue 15: finding a car for an order, quotations and the choice of a carrier, paying an order. */
+/** Finding a car for an order, quotations and the choice of a carrier, paying an order. */
 @RunWith(ShipperTestRunner.class)
 public class QuotesTest {
 

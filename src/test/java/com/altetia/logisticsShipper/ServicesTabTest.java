@@ -71,7 +71,7 @@ import java.util.List;
 
 import stubserver.StubServer;
 
-/** The services tab: banner, insurance, partner join, e-receipts, local delivery, logistics parks (issue 18). */
+/** The services tab: banner, insurance, partner join, e-receipts, local delivery, logistics parks. */
 @RunWith(ShipperTestRunner.class)
 public class ServicesTabTest {
 

@@ -56,7 +56,7 @@ import java.util.List;
 
 import stubserver.StubServer;
 
-/** Shop browsing (issue 20): home, search with its filters, categories, goods detail, favourites. */
+/** Shop browsing: home, search with its filters, categories, goods detail, favourites. */
 @RunWith(ShipperTestRunner.class)
 public class ShopBrowseTest {
 

@@ -74,8 +74,8 @@ import java.util.List;
 import stubserver.StubServer;
 
 /**
- * Issue 23: the screens in the manifest that nothing in the app starts, each started the way
- * Android would, with the extras its code reads, after the session is restored as MainActivity does.
+ * The screens in the manifest that nothing in the app starts, each started the way Android
+ * would, with the extras its code reads, after the session is restored as MainActivity does.
  */
 @RunWith(ShipperTestRunner.class)
 public class UnreachedScreensTest {
