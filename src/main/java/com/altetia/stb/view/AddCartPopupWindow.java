@@ -222,7 +222,7 @@ public class AddCartPopupWindow extends PopupWindow {
                     @Override
                     public void error(Throwable e) {
                         super.error(e);
-                        Log.e("TOTOTO", String.valueOf(e.getMessage()));
+                        Log.e("AddCartPopupWindow", String.valueOf(e.getMessage()));
                     }
                 });
 
