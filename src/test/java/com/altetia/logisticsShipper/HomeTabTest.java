@@ -232,7 +232,7 @@ public class HomeTabTest {
     }
 
     @Test
-    public void gateG1StopsUsersUnderReviewAndUnverifiedUsers() throws Exception {
+    public void homeTabStopsUsersUnderReviewAndUnverifiedUsers() throws Exception {
         View review = page(logIn(2), 0).getView();
         waitUntil("the cars", () -> firstRowShows(review, "王建国"));
         ((RecyclerView) review.findViewById(R.id.recyclerview)).getChildAt(0).performClick();

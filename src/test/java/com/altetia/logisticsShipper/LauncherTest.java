@@ -75,6 +75,6 @@ public class LauncherTest {
                 assertFalse(f.getClass().getSimpleName() + " hidden", f.isVisible());
             }
         }
-        assertEquals(5, tabs);
+        assertEquals(TAB_FRAGMENTS.length, tabs);
     }
 }

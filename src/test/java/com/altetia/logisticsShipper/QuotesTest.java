@@ -92,7 +92,7 @@ public class QuotesTest {
     }
 
     @Test
-    public void gateG2StopsFindingACarUntilTheRealNameOrTheCompanyIsApprovedAndFindMoreLandsOnTheHomeTab() throws Exception {
+    public void findingACarWaitsUntilTheRealNameOrTheCompanyIsApprovedAndFindMoreLandsOnTheHomeTab() throws Exception {
         String mobile = Screens.newUser("pw1502");
         order(NOBODYS_ROUTE, 3, "22");
         MainActivity main = AuthMoneyTest.main(mobile);
@@ -331,12 +331,12 @@ public class QuotesTest {
     /** Clicks the view id in the list row that shows the text. */
     private static void clickInRow(Activity screen, String text, int id) {
         waitUntil(text, () -> showsText(screen.getWindow().getDecorView(), text));
-        View list = Screens.find(screen.getWindow().getDecorView(), text);
-        while (list != null && !(list.getParent() instanceof android.support.v7.widget.RecyclerView)) {
-            list = (View) list.getParent();
+        View row = Screens.find(screen.getWindow().getDecorView(), text);
+        while (row != null && !(row.getParent() instanceof android.support.v7.widget.RecyclerView)) {
+            row = (View) row.getParent();
         }
-        assertTrue("no row with " + text, list != null);
-        Screens.click(list, id);
+        assertTrue("no row with " + text, row != null);
+        Screens.click(row, id);
     }
 
     /** Confirms the shown ShowInfoDialog. */
