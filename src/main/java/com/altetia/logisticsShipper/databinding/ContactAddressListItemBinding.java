@@ -17,6 +17,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.altetia.logisticsShipper.BR;
 import com.altetia.logisticsShipper.R;
 import com.altetia.logisticsShipper.model.HistoryUserData;
 
@@ -117,7 +118,7 @@ public class ContactAddressListItemBinding extends ViewDataBinding {
         boolean variableSet = true;
         // Only variable id 1 is accepted. Any other id returns false and changes nothing, and a
         // value that is not a HistoryUser throws ClassCastException at the cast.
-        if (1 == variableId) {
+        if (BR.address == variableId) {
             setAddress((HistoryUserData.HistoryUser) variable);
         } else {
             variableSet = false;

@@ -15,6 +15,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.altetia.logisticsShipper.BR;
 import com.altetia.logisticsShipper.R;
 import com.altetia.logisticsShipper.model.DigitalReceiptModel;
 
@@ -132,7 +133,7 @@ public class DigitalReceiptListItemBinding extends ViewDataBinding {
                 boolean variableSet = true;
                 // Only variable id 20 is accepted. Other ids return false and change nothing, and
                 // a value that is not a ListBean throws ClassCastException at the cast.
-                if (20 == variableId) {
+                if (BR.orders == variableId) {
                         setOrders((DigitalReceiptModel.ListBean) variable);
                 }
                 else {

@@ -17,6 +17,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.altetia.logisticsAgent.util.MyBindingAdapter;
+import com.altetia.logisticsShipper.BR;
 import com.altetia.logisticsShipper.R;
 import com.altetia.logisticsShipper.model.FindCarModel;
 import com.altetia.logisticsShipper.util.MyRatingBar;
@@ -111,7 +112,7 @@ public class FindcarNowItemBinding extends ViewDataBinding {
         boolean variableSet = true;
         // 3 is the only id this binding accepts. It must match the id passed to
         // notifyPropertyChanged in setCarModel. Any other id returns false and changes nothing.
-        if (3 == variableId) {
+        if (BR.carModel == variableId) {
             setCarModel((FindCarModel) variable);
         }
         else {

@@ -17,6 +17,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.altetia.logisticsAgent.util.MyBindingAdapter;
+import com.altetia.logisticsShipper.BR;
 import com.altetia.logisticsShipper.R;
 import com.altetia.logisticsShipper.model.FindCarModel;
 
@@ -118,7 +119,7 @@ public class FindlineNowItemBinding extends ViewDataBinding {
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
         // 17 is the only id accepted. It must match notifyPropertyChanged in setLineModel.
-        if (17 == variableId) {
+        if (BR.lineModel == variableId) {
             setLineModel((FindCarModel) variable);
         }
         else {

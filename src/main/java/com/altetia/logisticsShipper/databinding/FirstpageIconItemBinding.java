@@ -8,6 +8,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.altetia.logisticsShipper.BR;
 import com.altetia.logisticsShipper.R;
 import com.altetia.stb.model.FirstPageModel;
 
@@ -65,7 +66,7 @@ public class FirstpageIconItemBinding extends ViewDataBinding {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
-        if (13 == variableId) {
+        if (BR.iconModel == variableId) {
             setIconModel((FirstPageModel.IconBean) variable);
         } else {
             variableSet = false;

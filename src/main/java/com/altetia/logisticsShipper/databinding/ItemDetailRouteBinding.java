@@ -10,6 +10,7 @@ import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.altetia.logisticsShipper.BR;
 import com.altetia.logisticsShipper.R;
 import com.altetia.logisticsShipper.model.LineDataList;
 
@@ -109,7 +110,7 @@ public class ItemDetailRouteBinding extends ViewDataBinding {
         boolean variableSet = true;
         // Returns false for any other id, so the caller can tell the variable does not belong to
         // this layout. 16 matches the id sent in setLineData.
-        if (16 == variableId) {
+        if (BR.lineData == variableId) {
             setLineData((LineDataList) variable);
         } else {
             variableSet = false;

@@ -15,6 +15,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.altetia.logisticsAgent.util.MyBindingAdapter;
+import com.altetia.logisticsShipper.BR;
 import com.altetia.logisticsShipper.R;
 import com.altetia.logisticsShipper.model.FindCarModel;
 
@@ -113,7 +114,7 @@ public class ItemFindCarBinding extends ViewDataBinding {
         boolean variableSet = true;
         // Only variable id 7 is accepted; any other id returns false. A non-FindCarModel value
         // here throws ClassCastException.
-        if (7 == variableId) {
+        if (BR.findCarModel == variableId) {
             setFindCarModel((FindCarModel) variable);
         } else {
             variableSet = false;

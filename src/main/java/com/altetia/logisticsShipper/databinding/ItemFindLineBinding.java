@@ -10,6 +10,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.altetia.logisticsShipper.BR;
 import com.altetia.logisticsShipper.R;
 import com.altetia.logisticsShipper.model.FindCarModel;
 
@@ -129,7 +130,7 @@ public class ItemFindLineBinding extends ViewDataBinding {
     boolean variableSet = true;
     // Only id 8 is accepted. Any other id returns false and leaves the model unchanged. A value
     // under id 8 that is not a FindCarModel fails the cast.
-    if (8 == variableId) {
+    if (BR.findLineModel == variableId) {
       setFindLineModel((FindCarModel) variable);
     }
     else {

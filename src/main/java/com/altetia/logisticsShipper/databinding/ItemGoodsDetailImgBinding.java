@@ -10,6 +10,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.altetia.logisticsShipper.BR;
 import com.altetia.logisticsShipper.R;
 import com.altetia.stb.model.GoodsDetailModel;
 
@@ -65,7 +66,7 @@ public class ItemGoodsDetailImgBinding extends ViewDataBinding {
   public boolean setVariable(int variableId, @Nullable Object variable)  {
     boolean variableSet = true;
     // Only id 6 sets the image model. Other ids return false and change nothing.
-    if (6 == variableId) {
+    if (BR.detailImageModel == variableId) {
       setDetailImageModel((GoodsDetailModel.ImgBean) variable);
     }
     else {

@@ -11,6 +11,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.altetia.logisticsShipper.BR;
 import com.altetia.logisticsShipper.R;
 
 /**
@@ -76,7 +77,7 @@ public class ItemGoodsProvideBinding extends ViewDataBinding {
   public boolean setVariable(int variableId, @Nullable Object variable)  {
     boolean variableSet = true;
       // 4 is the id for cateGoodsModel. Other ids return false.
-      if (4 == variableId) {
+      if (BR.cateGoodsModel == variableId) {
           setCateGoodsModel((com.altetia.stb.model.CateGoodsModel) variable);
       }
       else {

@@ -14,6 +14,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.altetia.logisticsShipper.BR;
 import com.altetia.logisticsShipper.R;
 import com.altetia.logisticsShipper.model.HistoryLocationModelTest;
 
@@ -91,7 +92,7 @@ public class ItemHistoryPositionBinding extends ViewDataBinding {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
-        if (12 == variableId) {
+        if (BR.historyLocationModel == variableId) {
             setHistoryLocationModel((HistoryLocationModelTest) variable);
         } else {
             variableSet = false;

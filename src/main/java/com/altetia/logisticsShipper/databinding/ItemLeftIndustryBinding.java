@@ -13,6 +13,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.RadioButton;
 
+import com.altetia.logisticsShipper.BR;
 import com.altetia.stb.model.AllIndustryModel;
 
 /**
@@ -66,7 +67,7 @@ public class ItemLeftIndustryBinding extends ViewDataBinding {
     public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
         // 14 is the id for leftBean; other ids return false.
-        if (14 == variableId) {
+        if (BR.leftBean == variableId) {
             setLeftBean((AllIndustryModel) variable);
         } else {
             variableSet = false;

@@ -12,6 +12,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.altetia.logisticsShipper.BR;
 import com.altetia.stb.model.MessageBean;
 
 /**
@@ -77,7 +78,7 @@ public class ItemMessageListBinding extends ViewDataBinding {
     public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
         // 18 is the id for messageBaseModel, which holds a MessageBean; other ids return false.
-        if (18 == variableId) {
+        if (BR.messageBaseModel == variableId) {
             setMessageBaseModel((MessageBean) variable);
         } else {
             variableSet = false;

@@ -14,6 +14,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.altetia.logisticsShipper.BR;
 import com.altetia.logisticsShipper.R;
 import com.altetia.stb.model.PruchaseModel;
 
@@ -91,7 +92,7 @@ public class ItemMyProcurementBinding extends ViewDataBinding {
         boolean variableSet = true;
         // 21 is the id this layout uses for pruchaseModel; any other id returns false so the
         // caller knows nothing was set.
-        if (21 == variableId) {
+        if (BR.pruchaseModel == variableId) {
             setPruchaseModel((PruchaseModel.ListBean) variable);
         }
         else {

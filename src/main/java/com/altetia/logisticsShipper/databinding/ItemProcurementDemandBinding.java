@@ -15,6 +15,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.altetia.logisticsShipper.BR;
 import com.altetia.logisticsShipper.R;
 import com.altetia.stb.model.PruchaseModel;
 
@@ -103,7 +104,7 @@ public class ItemProcurementDemandBinding extends ViewDataBinding {
         boolean variableSet = true;
         // Only variable id 21 (pruchaseModel) is accepted; other ids return false so the caller
         // knows nothing was set.
-        if (21 == variableId) {
+        if (BR.pruchaseModel == variableId) {
             setPruchaseModel((PruchaseModel.ListBean) variable);
         } else {
             variableSet = false;

@@ -14,6 +14,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.altetia.logisticsShipper.BR;
 import com.altetia.logisticsAgent.util.MyBindingAdapter;
 import com.altetia.stb.model.AllIndustryRightModel;
 
@@ -78,7 +79,7 @@ public class ItemRightIndustryBinding extends ViewDataBinding {
         boolean variableSet = true;
         // Variable id 22 is rightBean here, not 21 as in the procurement rows; other ids return
         // false.
-        if (22 == variableId) {
+        if (BR.rightBean == variableId) {
             setRightBean((AllIndustryRightModel.CateList) variable);
         } else {
             variableSet = false;

@@ -7,6 +7,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.altetia.logisticsShipper.BR;
 import com.altetia.logisticsShipper.R;
 
 /**
@@ -113,7 +114,7 @@ public class ItemSpecialLineBinding extends android.databinding.ViewDataBinding 
         boolean variableSet = true;
         // This id must match the one passed to notifyPropertyChanged in setLine. Any other id
         // returns false, telling the caller this layout has no such variable.
-        if (15 == variableId) {
+        if (BR.line == variableId) {
             setLine((com.altetia.logisticsShipper.model.DriverLineDetailData.LineBean) variable);
         }
         else {

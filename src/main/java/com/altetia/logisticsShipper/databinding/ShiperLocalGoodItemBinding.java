@@ -8,6 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.altetia.logisticsAgent.util.MyBindingAdapter;
+import com.altetia.logisticsShipper.BR;
 import com.altetia.logisticsShipper.R;
 
 /**
@@ -89,7 +90,7 @@ public class ShiperLocalGoodItemBinding extends android.databinding.ViewDataBind
         boolean variableSet = true;
         // This id must equal the one passed to notifyPropertyChanged in setGood; other ids return
         // false.
-        if (9 == variableId) {
+        if (BR.good == variableId) {
             setGood((com.altetia.logisticsShipper.model.ServiceDetailBean.Goods) variable);
         }
         else {

@@ -9,6 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.altetia.logisticsShipper.BR;
 import com.altetia.logisticsShipper.R;
 
 /**
@@ -138,7 +139,7 @@ public class StbAllOrdersItemListBinding extends ViewDataBinding {
     boolean variableSet = true;
       // 2 is the id for allOrderModel. Any other id returns false and changes nothing. For id 2,
       // an object of the wrong type throws ClassCastException at the cast.
-      if (2 == variableId) {
+      if (BR.allOrderModel == variableId) {
           setAllOrderModel((com.altetia.stb.model.OrderListModel) variable);
       }
       else {

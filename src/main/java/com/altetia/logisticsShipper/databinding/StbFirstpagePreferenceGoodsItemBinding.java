@@ -9,6 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.altetia.logisticsShipper.BR;
 import com.altetia.logisticsShipper.R;
 
 /**
@@ -77,7 +78,7 @@ public class StbFirstpagePreferenceGoodsItemBinding extends ViewDataBinding {
     boolean variableSet = true;
       // 11 is the id for goodsModel. Other ids return false. An object of the wrong type for id 11
       // throws at the cast.
-      if (11 == variableId) {
+      if (BR.goodsModel == variableId) {
           setGoodsModel((com.altetia.stb.model.FirstPageModel.GoodsBean) variable);
       }
       else {

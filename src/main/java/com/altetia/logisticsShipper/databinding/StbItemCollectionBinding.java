@@ -10,6 +10,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.altetia.logisticsShipper.BR;
 import com.altetia.logisticsShipper.R;
 
 /**
@@ -88,7 +89,7 @@ public class StbItemCollectionBinding extends ViewDataBinding {
     boolean variableSet = true;
       // 5 is the id for collectionModel. Other ids return false. An object of the wrong type for
       // id 5 throws at the cast.
-      if (5 == variableId) {
+      if (BR.collectionModel == variableId) {
           setCollectionModel((com.altetia.stb.model.CollectionModel) variable);
       }
       else {

@@ -13,6 +13,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.altetia.logisticsShipper.BR;
 import com.altetia.logisticsShipper.R;
 import com.altetia.stb.model.OrderDetailsModel;
 
@@ -106,7 +107,7 @@ public class StbOrdersDetailsItemListBinding extends ViewDataBinding {
         boolean variableSet = true;
         // Any other id returns false so the caller can tell the variable was not taken. A value of
         // the wrong type for id 10 throws ClassCastException at the cast.
-        if (10 == variableId) {
+        if (BR.goodsBean == variableId) {
             setGoodsBean((OrderDetailsModel.GoodsBean) variable);
         }
         else {

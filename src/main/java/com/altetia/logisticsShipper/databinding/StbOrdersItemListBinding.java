@@ -13,6 +13,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.altetia.logisticsShipper.BR;
 import com.altetia.logisticsShipper.R;
 import com.altetia.stb.model.OrderListModel;
 
@@ -102,7 +103,7 @@ public class StbOrdersItemListBinding extends ViewDataBinding {
         boolean variableSet = true;
         // Returns false for any id other than 19 so an unhandled variable can be detected. A
         // non-GoodsBean value for 19 fails the cast with ClassCastException.
-        if (19 == variableId) {
+        if (BR.orderModel == variableId) {
             setOrderModel((OrderListModel.GoodsBean) variable);
         }
         else {

@@ -14,6 +14,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.altetia.logisticsShipper.BR;
 import com.altetia.logisticsShipper.R;
 import com.altetia.stb.model.StbSearchResultModel;
 
@@ -102,7 +103,7 @@ public class StbSearchGoodItemBinding extends ViewDataBinding {
         boolean variableSet = true;
         // Any id other than 23 returns false. A value of another type for 23 throws
         // ClassCastException at the cast.
-        if (23 == variableId) {
+        if (BR.stbSearchGood == variableId) {
             setStbSearchGood((StbSearchResultModel) variable);
         }
         else {

@@ -12,6 +12,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.altetia.logisticsShipper.BaseActivity;
+import com.altetia.logisticsShipper.BR;
 import com.altetia.logisticsShipper.R;
 import com.altetia.logisticsShipper.adapter.MyDataBindingAdapter;
 import com.altetia.logisticsShipper.http.RetrofitUtils;
@@ -67,7 +68,7 @@ public class DigitalReceiptActivity extends BaseActivity {
 
         // The adapter is given orderModels itself, so rows are changed in place and then notified;
         // the list object is never replaced.
-        publishDataBindingAdapter = new MyDataBindingAdapter<>(orderModels, R.layout.digital_receipt_list_item, 20, this);
+        publishDataBindingAdapter = new MyDataBindingAdapter<>(orderModels, R.layout.digital_receipt_list_item, BR.orders, this);
         recyclerview.setAdapter(publishDataBindingAdapter);
     }
 

@@ -12,6 +12,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.altetia.logisticsShipper.BaseActivity;
+import com.altetia.logisticsShipper.BR;
 import com.altetia.logisticsShipper.R;
 import com.altetia.logisticsShipper.adapter.MyDataBindingAdapter;
 import com.altetia.logisticsShipper.dialog.ShowInfoDialog;
@@ -87,7 +88,7 @@ public class PublishAddressActivity extends BaseActivity {
         // assign a new list, or the adapter keeps showing the old rows.
         addresses = new ArrayList<>();
         // 1 为数据绑定变量的 id
-        recyclerview.setAdapter(    publishDataBindingAdapter    = new MyDataBindingAdapter<>(addresses, R.layout.contact_address_list_item, 1,this) );
+        recyclerview.setAdapter(    publishDataBindingAdapter    = new MyDataBindingAdapter<>(addresses, R.layout.contact_address_list_item, BR.address,this) );
     }
 
     private void initData() {

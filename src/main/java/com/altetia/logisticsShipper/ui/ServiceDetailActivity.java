@@ -32,6 +32,7 @@ import com.bumptech.glide.Glide;
 import com.github.dfqin.grantor.PermissionListener;
 import com.github.dfqin.grantor.PermissionsUtil;
 import com.altetia.logisticsShipper.BaseActivity;
+import com.altetia.logisticsShipper.BR;
 import com.altetia.logisticsShipper.R;
 import com.altetia.logisticsShipper.adapter.MyDataBindingAdapter;
 import com.altetia.logisticsShipper.callback.StringDialogCallback;
@@ -159,7 +160,7 @@ public class ServiceDetailActivity extends BaseActivity {
     }
 
     private void initsubviews() {
-        goodsDataBindingAdapter = new MyDataBindingAdapter<>(goods, R.layout.shiper_local_good_item, 9, this);
+        goodsDataBindingAdapter = new MyDataBindingAdapter<>(goods, R.layout.shiper_local_good_item, BR.good, this);
         goodsDataBindingAdapter.setDecorator(new GoodAdapterDecorator());
         // Nested scrolling is disabled so the goods list scrolls with the enclosing page instead
         // of on its own.

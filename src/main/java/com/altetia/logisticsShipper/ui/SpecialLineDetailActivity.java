@@ -16,6 +16,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.altetia.logisticsShipper.BaseActivity;
+import com.altetia.logisticsShipper.BR;
 import com.altetia.logisticsShipper.R;
 import com.altetia.logisticsShipper.adapter.MyDataBindingAdapter;
 import com.altetia.logisticsShipper.http.RetrofitUtils;
@@ -129,7 +130,7 @@ public class SpecialLineDetailActivity extends BaseActivity {
 
     private void initData() {
         driverLineList = new ArrayList<>();
-        findlineModelMyDataBindingAdapter = new MyDataBindingAdapter<>(driverLineList, R.layout.item_special_line,15, this);
+        findlineModelMyDataBindingAdapter = new MyDataBindingAdapter<>(driverLineList, R.layout.item_special_line,BR.line, this);
         findlineModelMyDataBindingAdapter.setDecorator(new ItemDealDecorator());
         recyclerView.setAdapter(findlineModelMyDataBindingAdapter);
         refreshData();

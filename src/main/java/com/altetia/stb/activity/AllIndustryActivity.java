@@ -15,6 +15,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.altetia.logisticsShipper.BaseActivity;
+import com.altetia.logisticsShipper.BR;
 import com.altetia.logisticsShipper.R;
 import com.altetia.logisticsShipper.adapter.MyDataBindingAdapter;
 import com.altetia.logisticsShipper.model.BaseCallModel;
@@ -79,12 +80,12 @@ public class AllIndustryActivity extends BaseActivity {
         tvTitle.setText(getResources().getText(R.string.allIndustry));
         leftList = new ArrayList<>();
         buffer = new StringBuffer();
-        myDataBindingAdapter = new MyDataBindingAdapter<>(leftList, R.layout.item_left_industry, 14, this);
+        myDataBindingAdapter = new MyDataBindingAdapter<>(leftList, R.layout.item_left_industry, BR.leftBean, this);
         myDataBindingAdapter.setDecorator(new MyLeftDecorator());
         leftRecyclerView.setAdapter(myDataBindingAdapter);
 
         rightList = new ArrayList<>();
-        rightMyDataBindingAdapter = new MyDataBindingAdapter<>(rightList,R.layout.item_right_industry,22,this);
+        rightMyDataBindingAdapter = new MyDataBindingAdapter<>(rightList,R.layout.item_right_industry,BR.rightBean,this);
         GridLayoutManager gridLayoutManager = new GridLayoutManager(this,3);
         rightRecyclerView.setLayoutManager(gridLayoutManager);
         rightMyDataBindingAdapter.setDecorator(new MyRightDecorator());

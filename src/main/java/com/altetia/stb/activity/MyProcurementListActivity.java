@@ -15,6 +15,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.bumptech.glide.Glide;
+import com.altetia.logisticsShipper.BR;
 import com.altetia.logisticsShipper.R;
 import com.altetia.logisticsShipper.adapter.MyDataBindingAdapter;
 import com.altetia.logisticsShipper.dialog.ShowInfoDialog;
@@ -107,7 +108,7 @@ public class MyProcurementListActivity extends AppCompatActivity {
     private void initView() {
         list = new ArrayList<>();
         // 21 是列表项布局中数据绑定变量的 id
-        myDataBindingAdapter = new MyDataBindingAdapter<>(list, R.layout.item_my_procurement, 21, this);
+        myDataBindingAdapter = new MyDataBindingAdapter<>(list, R.layout.item_my_procurement, BR.pruchaseModel, this);
         // The decorator fills the row views that data binding leaves alone: image, status texts,
         // arrow and the click handlers.
         myDataBindingAdapter.setDecorator(new MyReMenAdapter());

@@ -15,6 +15,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.bumptech.glide.Glide;
+import com.altetia.logisticsShipper.BR;
 import com.altetia.logisticsShipper.R;
 import com.altetia.logisticsShipper.adapter.MyDataBindingAdapter;
 import com.altetia.logisticsShipper.http.MyHttp;
@@ -70,7 +71,7 @@ public class ProcurementDemandListActivity extends AppCompatActivity {
 
     private void initView() {
         list = new ArrayList<>();
-        myDataBindingAdapter = new MyDataBindingAdapter<>(list, R.layout.item_procurement_demand, 21, this);
+        myDataBindingAdapter = new MyDataBindingAdapter<>(list, R.layout.item_procurement_demand, BR.pruchaseModel, this);
         myDataBindingAdapter.setDecorator(new MyReMenAdapter());
         GridLayoutManager gridLayoutManager = new GridLayoutManager(this, 1);
         recyclerView.setLayoutManager(gridLayoutManager);

@@ -13,6 +13,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.altetia.logisticsShipper.BaseActivity;
+import com.altetia.logisticsShipper.BR;
 import com.altetia.logisticsShipper.R;
 import com.altetia.logisticsShipper.adapter.MyDataBindingAdapter;
 import com.altetia.logisticsShipper.dialog.ShowInfoDialog;
@@ -60,7 +61,7 @@ public class STBCollectionActivity extends BaseActivity {
     // place, with clear and addAll, so the adapter keeps seeing the current data.
     collectionModelMyDataBindingAdapter = new MyDataBindingAdapter<>(collectionModels,
         R.layout.stb_item_collection,
-        5, this);
+        BR.collectionModel, this);
     collectionModelMyDataBindingAdapter.setDecorator(new MyCollectionDecorator());
     recyclerView.addItemDecoration(new RecyclerView.ItemDecoration() {
       @Override

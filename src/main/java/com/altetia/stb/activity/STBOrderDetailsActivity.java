@@ -14,6 +14,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.altetia.logisticsShipper.BaseActivity;
+import com.altetia.logisticsShipper.BR;
 import com.altetia.logisticsShipper.R;
 import com.altetia.logisticsShipper.adapter.MyDataBindingAdapter;
 import com.altetia.logisticsShipper.dialog.ShowInfoDialog;
@@ -161,7 +162,7 @@ public class STBOrderDetailsActivity extends BaseActivity {
         // The adapter holds this same list instance; refreshData changes it in place rather than
         // replacing it, so the adapter sees the new items.
         goodsBeans = new ArrayList<>();
-        goodsBeanMyDataBindingAdapter = new MyDataBindingAdapter<>(goodsBeans, R.layout.stb_orders_details_item_list, 10, this);
+        goodsBeanMyDataBindingAdapter = new MyDataBindingAdapter<>(goodsBeans, R.layout.stb_orders_details_item_list, BR.goodsBean, this);
         goodsBeanMyDataBindingAdapter.setDecorator(new MyOrderDetailsItemDecorator());
         // Disabled so the goods list scrolls as part of the enclosing ScrollView instead of on its
         // own.

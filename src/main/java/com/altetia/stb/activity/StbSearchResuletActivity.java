@@ -15,6 +15,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.altetia.logisticsShipper.BaseActivity;
+import com.altetia.logisticsShipper.BR;
 import com.altetia.logisticsShipper.R;
 import com.altetia.logisticsShipper.adapter.MyDataBindingAdapter;
 import com.altetia.logisticsShipper.model.AddrItemBean;
@@ -133,7 +134,7 @@ public class StbSearchResuletActivity extends BaseActivity {
 
     private void initView() {
         searchResultModels = new ArrayList<>();
-        searchGoodDataBindingAdapter = new MyDataBindingAdapter<>(searchResultModels, R.layout.stb_search_good_item, 23, this);
+        searchGoodDataBindingAdapter = new MyDataBindingAdapter<>(searchResultModels, R.layout.stb_search_good_item, BR.stbSearchGood, this);
         searchGoodDataBindingAdapter.setDecorator(new SearchResultDecorater());
         recyclerview.setAdapter(searchGoodDataBindingAdapter);
     }

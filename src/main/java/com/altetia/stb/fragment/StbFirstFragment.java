@@ -24,6 +24,7 @@ import butterknife.ButterKnife;
 import cn.bingoogolapple.bgabanner.BGABanner;
 
 import com.bumptech.glide.Glide;
+import com.altetia.logisticsShipper.BR;
 import com.altetia.logisticsShipper.R;
 import com.altetia.logisticsShipper.adapter.MyDataBindingAdapter;
 import com.altetia.logisticsShipper.http.MyHttp;
@@ -132,7 +133,7 @@ public class StbFirstFragment extends Fragment {
 
         iconBeans = new ArrayList<>();
         iconBeanMyDataBindingAdapter = new MyDataBindingAdapter<>(iconBeans, R.layout.firstpage_icon_item,
-                13, getActivity());
+                BR.iconModel, getActivity());
         iconBeanMyDataBindingAdapter.setDecorator(new MyIconDecorator());
 
         // Nested scrolling is off on both grids, so they scroll with the outer NestedScrollView
@@ -145,7 +146,7 @@ public class StbFirstFragment extends Fragment {
         goodsBeans = new ArrayList<>();
 
         goodsBeanMyDataBindingAdapter = new MyDataBindingAdapter<>(goodsBeans, R.layout.stb_firstpage_preference_goods_item,
-                11, getActivity());
+                BR.goodsModel, getActivity());
         goodsBeanMyDataBindingAdapter.setDecorator(new MyGoodsDecorator());
 
 

@@ -16,6 +16,7 @@ import android.widget.Toast;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import com.altetia.logisticsShipper.BR;
 import com.altetia.logisticsShipper.R;
 import com.altetia.logisticsShipper.adapter.MyDataBindingAdapter;
 import com.altetia.logisticsShipper.dialog.ShowInfoDialog;
@@ -95,7 +96,7 @@ public class StbOrdersFragment extends Fragment {
         // The adapter holds this same orderListModels list. Refresh and load-more must change it
         // in place and then notify; they must not assign a new list.
         orderListModelMyDataBindingAdapter = new MyDataBindingAdapter<>(orderListModels,
-                R.layout.stb_all_orders_item_list, 2, getActivity());
+                R.layout.stb_all_orders_item_list, BR.allOrderModel, getActivity());
         orderListModelMyDataBindingAdapter.setDecorator(new MyAllOrderListDecorator());
         recyclerView.setAdapter(orderListModelMyDataBindingAdapter);
     }
@@ -261,7 +262,7 @@ public class StbOrdersFragment extends Fragment {
             //子item
             goodsBeans = orderListModel.getGoods();
 
-            MyDataBindingAdapter<OrderListModel.GoodsBean> goodsBeanMyDataBindingAdapter = new MyDataBindingAdapter<>(goodsBeans, R.layout.stb_orders_item_list, 19, getActivity());
+            MyDataBindingAdapter<OrderListModel.GoodsBean> goodsBeanMyDataBindingAdapter = new MyDataBindingAdapter<>(goodsBeans, R.layout.stb_orders_item_list, BR.orderModel, getActivity());
             // Turns off nested scrolling so the goods list does not scroll separately inside the
             // outer list.
             recyclerView.setNestedScrollingEnabled(false);

@@ -14,6 +14,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import com.altetia.logisticsShipper.BR;
 import com.altetia.logisticsShipper.R;
 import com.altetia.logisticsShipper.adapter.MyDataBindingAdapter;
 import com.altetia.logisticsShipper.model.BaseCallModel;
@@ -87,7 +88,7 @@ public class StbThreeFragment extends Fragment {
                             no_message_iv.setVisibility(View.GONE);
                             messageRecycleView.setVisibility(View.VISIBLE);
                             // 18 is the data binding variable id for the item layout
-                            adapter = new MyDataBindingAdapter<MessageBean>(data, R.layout.item_message_list, 18, getActivity());
+                            adapter = new MyDataBindingAdapter<MessageBean>(data, R.layout.item_message_list, BR.messageBaseModel, getActivity());
 
                             adapter.setDecorator(new MessageDecorator());
                             messageRecycleView.setAdapter(adapter);

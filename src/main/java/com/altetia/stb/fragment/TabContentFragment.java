@@ -16,6 +16,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import com.altetia.logisticsShipper.BR;
 import com.altetia.logisticsShipper.R;
 import com.altetia.logisticsShipper.adapter.MyDataBindingAdapter;
 import com.altetia.logisticsShipper.model.BaseCallModel;
@@ -100,7 +101,7 @@ public class TabContentFragment extends Fragment {
 
     public void initView() {
         dataBeans = new ArrayList<>();
-        myCateGoodsDataBindingAdapter = new MyDataBindingAdapter<CateGoodsModel>(dataBeans, R.layout.item_goods_provide, 4, getActivity());
+        myCateGoodsDataBindingAdapter = new MyDataBindingAdapter<CateGoodsModel>(dataBeans, R.layout.item_goods_provide, BR.cateGoodsModel, getActivity());
         myCateGoodsDataBindingAdapter.setDecorator(new MyCateGoodsAdapter());
         GridLayoutManager gridLayoutManager = new GridLayoutManager(getActivity(), 2);
         recyclerView.setLayoutManager(gridLayoutManager);

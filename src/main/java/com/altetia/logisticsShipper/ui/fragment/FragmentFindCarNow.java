@@ -21,6 +21,7 @@ import butterknife.ButterKnife;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.altetia.logisticsShipper.MainActivity;
+import com.altetia.logisticsShipper.BR;
 import com.altetia.logisticsShipper.R;
 import com.altetia.logisticsShipper.adapter.MyDataBindingAdapter;
 import com.altetia.logisticsShipper.callback.StringDialogCallback;
@@ -104,11 +105,11 @@ public class FragmentFindCarNow extends Fragment {
         if(pageFlag ==0) {
             tvText.setText("暂无匹配车源");
             tvFindMore.setText("查找更多车源");
-            mAdapter = new MyDataBindingAdapter<FindCarModel>(dataModelList,R.layout.findcar_now_item, 3,getActivity());
+            mAdapter = new MyDataBindingAdapter<FindCarModel>(dataModelList,R.layout.findcar_now_item, BR.carModel,getActivity());
         }else if(pageFlag ==1){
             tvText.setText("暂无匹配专线");
             tvFindMore.setText("查找更多专线");
-             mAdapter = new MyDataBindingAdapter<FindCarModel>(dataModelList,R.layout.findline_now_item, 17,getActivity());
+             mAdapter = new MyDataBindingAdapter<FindCarModel>(dataModelList,R.layout.findline_now_item, BR.lineModel,getActivity());
         }
 
         // The decorator sets the click handlers and the per-row text for each bound position.

@@ -19,6 +19,7 @@ import butterknife.ButterKnife;
 
 import com.iarcuschin.simpleratingbar.SimpleRatingBar;
 import com.altetia.logisticsShipper.BaseActivity;
+import com.altetia.logisticsShipper.BR;
 import com.altetia.logisticsShipper.R;
 import com.altetia.logisticsShipper.adapter.MyDataBindingAdapter;
 import com.altetia.logisticsShipper.dialog.ShowInfoDialog;
@@ -231,7 +232,7 @@ public class DriverDetailsActivity extends BaseActivity {
                             }
 
                             // 16 is the data binding variable id of the route item layout
-                            carDetailMyDataBindingAdapter = new MyDataBindingAdapter<LineDataList>(lineList, R.layout.item_detail_route, 16, DriverDetailsActivity.this);
+                            carDetailMyDataBindingAdapter = new MyDataBindingAdapter<LineDataList>(lineList, R.layout.item_detail_route, BR.lineData, DriverDetailsActivity.this);
                             carDetailMyDataBindingAdapter.setDecorator(new detailDecorator());
                             RecyclerView.setAdapter(carDetailMyDataBindingAdapter);
                             carDetailMyDataBindingAdapter.notifyDataSetChanged();

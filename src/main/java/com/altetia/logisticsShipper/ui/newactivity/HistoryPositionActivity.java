@@ -10,6 +10,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.altetia.logisticsShipper.BaseActivity;
+import com.altetia.logisticsShipper.BR;
 import com.altetia.logisticsShipper.R;
 import com.altetia.logisticsShipper.adapter.MyDataBindingAdapter;
 import com.altetia.logisticsShipper.model.HistoryLocationModelTest;
@@ -57,7 +58,7 @@ public class HistoryPositionActivity extends BaseActivity {
         }
 
         // 12 is the data binding variable id of the history item layout
-        historyLocationModelTestMyDataBindingAdapter = new MyDataBindingAdapter<HistoryLocationModelTest>(historyLocationModelTestsList, R.layout.item_history_position, 12, this);
+        historyLocationModelTestMyDataBindingAdapter = new MyDataBindingAdapter<HistoryLocationModelTest>(historyLocationModelTestsList, R.layout.item_history_position, BR.historyLocationModel, this);
         historyLocationModelTestMyDataBindingAdapter.setDecorator(new HistoryPositionDecorator());
         recyclerView.setAdapter(historyLocationModelTestMyDataBindingAdapter);
     }

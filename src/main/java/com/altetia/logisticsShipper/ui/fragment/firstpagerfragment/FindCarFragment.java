@@ -27,6 +27,7 @@ import butterknife.ButterKnife;
 
 import cn.bingoogolapple.bgabanner.BGABanner;
 
+import com.altetia.logisticsShipper.BR;
 import com.altetia.logisticsShipper.R;
 import com.altetia.logisticsShipper.adapter.MyDataBindingAdapter;
 import com.altetia.logisticsShipper.callback.RefreshMultiPurposeListener;
@@ -184,7 +185,7 @@ public class FindCarFragment extends Fragment {
             }
         });
         findCarModelArrayList = new ArrayList<>();
-        findCarModelMyDataBindingAdapter = new MyDataBindingAdapter<>(findCarModelArrayList, R.layout.item_find_car, 7, getActivity());
+        findCarModelMyDataBindingAdapter = new MyDataBindingAdapter<>(findCarModelArrayList, R.layout.item_find_car, BR.findCarModel, getActivity());
         findCarModelMyDataBindingAdapter.setDecorator(new FindCarDecorator());
         recyclerview.setAdapter(findCarModelMyDataBindingAdapter);
 

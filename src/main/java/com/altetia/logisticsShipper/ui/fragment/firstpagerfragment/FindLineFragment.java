@@ -28,6 +28,7 @@ import butterknife.ButterKnife;
 
 import cn.bingoogolapple.bgabanner.BGABanner;
 
+import com.altetia.logisticsShipper.BR;
 import com.altetia.logisticsShipper.R;
 import com.altetia.logisticsShipper.adapter.MyDataBindingAdapter;
 import com.altetia.logisticsShipper.callback.RefreshMultiPurposeListener;
@@ -151,7 +152,7 @@ public class FindLineFragment extends Fragment {
         findlineModelList = new ArrayList<>();
         // refreshData and loadMoreData change findlineModelList and then notify. FindLineDecorator
         // reads rows from this same list by position.
-        findlineModelMyDataBindingAdapter = new MyDataBindingAdapter<>(findlineModelList, R.layout.item_find_line, 8,getActivity());
+        findlineModelMyDataBindingAdapter = new MyDataBindingAdapter<>(findlineModelList, R.layout.item_find_line, BR.findLineModel,getActivity());
         findlineModelMyDataBindingAdapter.setDecorator(new FindLineDecorator());
 
         recyclerview.setAdapter(findlineModelMyDataBindingAdapter);
