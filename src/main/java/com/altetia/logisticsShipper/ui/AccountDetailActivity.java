@@ -29,7 +29,6 @@ import com.altetia.logisticsShipper.http.MyHttp;
 import com.altetia.logisticsShipper.model.RecordListBean;
 import com.altetia.logisticsShipper.util.Utils;
 import com.lzy.okgo.OkGo;
-import com.lzy.okgo.request.PostRequest;
 
 import java.util.ArrayList;
 
@@ -144,10 +143,10 @@ public class AccountDetailActivity extends BaseActivity {
      * records by sessionid and page.
      */
     public void getInfo(boolean isshow) {
-        ((PostRequest) OkGo.post(MyHttp.getAccountRecordList)
+        OkGo.post(MyHttp.getAccountRecordList)
                 .params("sessionid", Utils.sessionid)
                 .params("page", page)
-        ).execute(new StringDialogCallback(this, isshow) {
+        .execute(new StringDialogCallback(this, isshow) {
             @Override
             public void onSuccess(String s, Call call, Response response) {
                 super.onSuccess(s, call, response);

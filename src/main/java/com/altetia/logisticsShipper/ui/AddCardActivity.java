@@ -23,7 +23,6 @@ import com.altetia.logisticsShipper.util.GetCardTypePopupWindows;
 import com.altetia.logisticsShipper.util.Utils;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.model.HttpParams;
-import com.lzy.okgo.request.PostRequest;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -172,9 +171,9 @@ public class AddCardActivity extends BaseActivity {
             // "203007".
             params.put("expirationdate", year.getText().toString() + month.getText().toString());
         }
-        ((PostRequest) OkGo.post(MyHttp.addPayCard)
+        OkGo.post(MyHttp.addPayCard)
                 .params(params)
-        ).execute(new StringDialogCallback(this) {
+        .execute(new StringDialogCallback(this) {
             @Override
             public void onSuccess(String s, Call call, Response response) {
                 super.onSuccess(s, call, response);

@@ -284,7 +284,7 @@ public class InfoListActivity extends BaseActivity {
                             // and 3 rows starting at 1 are rebound. When pos was the last row, pos
                             // equals the new size and nothing follows it.
                             mDataAdapter.getDataList().remove(pos);
-                            mDataAdapter.notifyItemRemoved((int) pos);
+                            mDataAdapter.notifyItemRemoved(pos);
 
                             if (pos != mDataAdapter.getDataList().size()) { // 如果移除的是最后一个，忽略
                                 mDataAdapter.notifyItemRangeChanged(pos, mDataAdapter.getDataList().size() - pos);

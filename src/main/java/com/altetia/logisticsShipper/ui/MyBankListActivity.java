@@ -29,7 +29,6 @@ import com.altetia.logisticsShipper.model.MyBankBean;
 import com.altetia.logisticsShipper.util.AppToast;
 import com.altetia.logisticsShipper.util.Utils;
 import com.lzy.okgo.OkGo;
-import com.lzy.okgo.request.PostRequest;
 
 import okhttp3.Call;
 import okhttp3.Response;
@@ -160,9 +159,9 @@ public class MyBankListActivity extends BaseActivity {
     }
     //获取银行卡列表
     public void getInfo(boolean isshow) {
-        ((PostRequest) OkGo.post(MyHttp.getCardList)
+        OkGo.post(MyHttp.getCardList)
                 .params("sessionid", Utils.sessionid)
-                .params("is_fastpay", is_fastpay))
+                .params("is_fastpay", is_fastpay)
                 .execute(new StringDialogCallback(this,isshow) {
                     @Override
                     public void onSuccess(String s, Call call, Response response) {
@@ -200,9 +199,9 @@ public class MyBankListActivity extends BaseActivity {
     }
     //删除银行卡
     public void deleteCard(String id, final int pos){
-        ((PostRequest) OkGo.post(MyHttp.delPayCard)
+        OkGo.post(MyHttp.delPayCard)
                 .params("sessionid", Utils.sessionid)
-                .params("card_id", id))
+                .params("card_id", id)
                 .execute(new StringDialogCallback(this) {
                     @Override
                     public void onSuccess(String s, Call call, Response response) {

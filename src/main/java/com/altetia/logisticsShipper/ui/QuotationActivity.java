@@ -108,7 +108,7 @@ public class QuotationActivity extends BaseActivity {
         mDataAdapter.setListener(new QuotationAdapter.IListener() {
             @Override
             public void listener(int pos) {
-                QuotationBean.ListBean listBean = (QuotationBean.ListBean) mDataAdapter.getDataList().get(pos);
+                QuotationBean.ListBean listBean = mDataAdapter.getDataList().get(pos);
                 Intent intent = new Intent(QuotationActivity.this, PayOrderActivity.class);
                 intent.putExtra("orderCode",getIntent().getStringExtra("orderCode") );
                 intent.putExtra("orderID", id );
@@ -117,10 +117,10 @@ public class QuotationActivity extends BaseActivity {
                 // quote is paid as type "1" to its broker.
                 if (listBean.getCar_user_id() > 0) {
                     intent.putExtra("type", "2");
-                    intent.putExtra("user_id",  ((QuotationBean.ListBean) quotationBean.getList().get(pos)).getCar_user_id());
+                    intent.putExtra("user_id",  quotationBean.getList().get(pos).getCar_user_id());
                 } else{
                     intent.putExtra("type", "1");
-                    intent.putExtra("user_id", ((QuotationBean.ListBean) quotationBean.getList().get(pos)).getBroker_id());
+                    intent.putExtra("user_id", quotationBean.getList().get(pos).getBroker_id());
                 }
                 // Request code 101: when payment returns RESULT_OK, this screen closes as well.
                 startActivityForResult(intent, 101);

@@ -24,7 +24,6 @@ import com.altetia.logisticsShipper.model.BaseCallModel;
 import com.altetia.logisticsShipper.util.AppToast;
 import com.altetia.logisticsShipper.util.Utils;
 import com.lzy.okgo.OkGo;
-import com.lzy.okgo.request.PostRequest;
 
 import okhttp3.Call;
 import okhttp3.Response;
@@ -143,9 +142,9 @@ public class SettingPwdAty extends BaseActivity {
     }
     //获取验证码
     public void getCode(String mobile) {
-        ((PostRequest) OkGo.post(MyHttp.SEND_SET_PWD_CODE)
+        OkGo.post(MyHttp.SEND_SET_PWD_CODE)
                 .params("mobile", mobile)
-                .params("sessionid", Utils.sessionid)).execute(new StringDialogCallback(this) {
+                .params("sessionid", Utils.sessionid).execute(new StringDialogCallback(this) {
             @Override
             public void onSuccess(String s, Call call, Response response) {
                 super.onSuccess(s, call, response);

@@ -19,7 +19,7 @@ public class CashierInputFilter implements InputFilter {
      */
     Pattern mPattern=Pattern.compile("([0-9]|\\.)*");
     private static final int POINTER_LENGTH = 2;
-    private static final int MAX_VALUE = 2147483647;
+    private static final int MAX_VALUE = Integer.MAX_VALUE;
     private static final String POINTER = ".";
     private static final String ZERO = "0";
 
@@ -38,7 +38,7 @@ public class CashierInputFilter implements InputFilter {
         // 已经有小数点
         if(destText.contains(POINTER)){
             if(!matcher.matches()///是否字符全部匹配上数字和小数点.其他字符则返回false
-                    || POINTER.equals(source.toString())){ /// 已经有小数点则不再匹配小数点
+                    || POINTER.equals(sourceText)){ /// 已经有小数点则不再匹配小数点
                 return"";
             }else{
                 //验证小数位精度是否正确,小数位大于两位
@@ -56,9 +56,9 @@ public class CashierInputFilter implements InputFilter {
                     ){
                 return"";
 
-            }else if(POINTER.equals(source.toString()) && TextUtils.isEmpty(destText)){ //没有小数点时，第一位不能为小数点
+            }else if(POINTER.equals(sourceText) && TextUtils.isEmpty(destText)){ //没有小数点时，第一位不能为小数点
                 return"";
-            }else if(!POINTER.equals(source.toString()) && ZERO.equals(destText)){
+            }else if(!POINTER.equals(sourceText) && ZERO.equals(destText)){
                 //如果第一位为0，那么第二位不能为数
                 return"";
             }

@@ -68,7 +68,7 @@ public class STBCollectionActivity extends BaseActivity {
       public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
         super.getItemOffsets(outRect, view, parent, state);
         // Every item gets the top gap, whichever column it is in.
-        int space = (int) getResources().getDimensionPixelOffset(R.dimen.dp_5);
+        int space = getResources().getDimensionPixelOffset(R.dimen.dp_5);
         int position = parent.getChildLayoutPosition(view);
         // Items in the right-hand column also get a left gap
         if (position % 2 == 1){
