@@ -134,8 +134,8 @@ final class Money {
             if (payType < 1 || payType > 3) {
                 throw new Fail("请选择支付方式");
             }
-            JSONObject p = start(st, req.user, "recharge", money, payType, req.get("card_id"));
-            return ok(gatewayReply(st, p), "充值订单已生成");
+            return ok(gatewayReply(st, start(st, req.user, "recharge", money, payType, req.get("card_id"))),
+                    "充值订单已生成");
         });
 
         s.add("consignor/app/user/confirmPayment", req -> {

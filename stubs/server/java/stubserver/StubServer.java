@@ -212,8 +212,7 @@ public final class StubServer {
             if (route == null) {
                 // A name at the root is a file asked for (e.g. an image address built from a missing one).
                 System.err.println("stub server: " + (path.contains("/") ? "no route for " : "no file ") + path);
-                reply = new Reply(0, "接口不存在", null);
-                send(ex, 404, reply.toJson(), "application/json; charset=utf-8");
+                send(ex, 404, new Reply(0, "接口不存在", null).toJson(), "application/json; charset=utf-8");
                 return;
             }
             Req req = new Req(ex);

@@ -826,9 +826,8 @@ public class EditOrderActivity extends BaseActivity {
                 } else {
                     s.delete(100, s.length());
                 }
-                int tempSelection = start;
                 markEt.setText(s);
-                markEt.setSelection(tempSelection);
+                markEt.setSelection(start);
             }
         }
     };

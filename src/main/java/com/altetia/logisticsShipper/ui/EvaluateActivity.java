@@ -280,9 +280,8 @@ public class EvaluateActivity extends BaseActivity {
                 } else {
                     s.delete(200, s.length());
                 }
-                int tempSelection = start;
                 content.setText(s);
-                content.setSelection(tempSelection);
+                content.setSelection(start);
             }
         }
     };

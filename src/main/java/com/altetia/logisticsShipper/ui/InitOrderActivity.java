@@ -656,11 +656,10 @@ public class InitOrderActivity extends BaseActivity {
                 } else {
                     s.delete(100, s.length());
                 }
-                int tempSelection = start;
                 // setText fires this watcher again. The text is then at most 100 characters, so
                 // the branch does not repeat for a single-character overflow.
                 markEt.setText(s);
-                markEt.setSelection(tempSelection);
+                markEt.setSelection(start);
             }
         }
     };

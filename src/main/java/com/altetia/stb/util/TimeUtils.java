@@ -29,9 +29,7 @@ public class TimeUtils {
     }
 
     public static String endData(long data) {
-        String formatData;
         long h, m;
-        long s = 0;
         h = data / 3600;
         m = (data % 3600) / 60;
         // Leftover seconds round the minutes up, so 3661 gives "1时2分" and 3600 gives "1时0分".
@@ -41,8 +39,6 @@ public class TimeUtils {
             h++;
             m = 0;
         }
-        s = m;
-        formatData = h + "时" + s + "分";
-        return formatData;
+        return h + "时" + m + "分";
     }
 }

@@ -793,9 +793,8 @@ public class PublishGoodFragment extends Fragment implements View.OnClickListene
                 } else {
                     s.delete(120, s.length());
                 }
-                int tempSelection = start;
                 remarket.setText(s);
-                remarket.setSelection(tempSelection);
+                remarket.setSelection(start);
             }
         }
     };
