@@ -110,7 +110,7 @@ public class AddressPointActivity extends BaseActivity implements OnGetGeoCoderR
             // the list.
             @Override
             public void onMapStatusChangeFinish(MapStatus mapStatus) {
-                Log.i("tags", "initView1111: ");
+                Log.i("AddressPointActivity", "initView1111: ");
                 LatLng target = mapStatus.target;
                 lat = target.latitude;
                 lng = target.longitude;
@@ -128,7 +128,7 @@ public class AddressPointActivity extends BaseActivity implements OnGetGeoCoderR
         // Both values must be above zero to center on a given point. Otherwise a device fix is
         // requested, and the listener then moves the map.
         if (lats > 0 && lngs > 0) {
-            Log.i("tags", "initView1000: ");
+            Log.i("AddressPointActivity", "initView1000: ");
             LatLng latLng = new LatLng(lats, lngs);
             baiduMap.animateMapStatus(MapStatusUpdateFactory.newLatLng(latLng));
             mSearch.reverseGeoCode(new ReverseGeoCodeOption().location(latLng));
@@ -173,9 +173,9 @@ public class AddressPointActivity extends BaseActivity implements OnGetGeoCoderR
             isLoca=false;
             mLocationClient.start();
             mLocationClient.requestLocation();
-            Log.i("tags", "initView33333: ");
+            Log.i("AddressPointActivity", "initView33333: ");
         } else {
-            Log.i("tags", "initView444444: ");
+            Log.i("AddressPointActivity", "initView444444: ");
             lat = geoCodeResult.getLocation().latitude;
             lng = geoCodeResult.getLocation().longitude;
             latlng = lat + "," + lng;
@@ -192,7 +192,7 @@ public class AddressPointActivity extends BaseActivity implements OnGetGeoCoderR
      */
     @Override
     public void onGetReverseGeoCodeResult(ReverseGeoCodeResult reverseGeoCodeResult) {
-        Log.i("tags", "initView55555: ");
+        Log.i("AddressPointActivity", "initView55555: ");
         addr = reverseGeoCodeResult.getAddress();
         list.clear();
         if (reverseGeoCodeResult.getPoiList() != null) {
@@ -259,7 +259,7 @@ public class AddressPointActivity extends BaseActivity implements OnGetGeoCoderR
                 getSharedPreferences("city", MODE_PRIVATE).edit().putString("cityName", bdLocation.getCity()).commit();
             if (mLocationClient != null) {
                 if (mLocationClient.isStarted()) mLocationClient.stop();
-                Log.i("tags", "initView66666: ");
+                Log.i("AddressPointActivity", "initView66666: ");
             }
         }
 

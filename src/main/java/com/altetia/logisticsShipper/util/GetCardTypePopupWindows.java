@@ -21,7 +21,7 @@ public class GetCardTypePopupWindows extends PopupWindow {
 	WheelView picker1;
 
 	private List<String> data1;
-	private static final String TAG = "XuanZePopupWindows";
+	private static final String TAG = "GetCardTypePopupWindows";
 	private Activity context;
 
 	/**

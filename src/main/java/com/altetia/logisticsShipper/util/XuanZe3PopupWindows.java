@@ -23,7 +23,7 @@ public class XuanZe3PopupWindows extends PopupWindow {
 	WheelView picker2;
 
 	private List<TypeAllBean.DataBean.CoachTypeBean> data1;
-	private static final String TAG = "XuanZePopupWindows";
+	private static final String TAG = "XuanZe3PopupWindows";
 	private Activity context;
 
 	/**

@@ -361,14 +361,14 @@ public class IssuePruchasingdemandActivity extends AppCompatActivity {
         picRecycle.setAdapter(mAdapter);
     }
 
-    Subscription subscribeLanguage;
+    Subscription subscribePublish;
 
     private void commintpublish(RequestBody id,RequestBody purchase_name,RequestBody purchase_budget
             ,RequestBody purchase_num,RequestBody unit,RequestBody name,RequestBody user_telephone,
                                 RequestBody on_province,RequestBody on_city,RequestBody content,Map<String, RequestBody> params) {
         // sendPublish takes its parts in a different order from this method: name goes second, and
         // unit moves after the city. A change to either signature must keep each part in its slot.
-        subscribeLanguage = STBRetrofitUtils.getMyService().sendPublish(id,name,purchase_name, purchase_budget, purchase_num, user_telephone, on_province, on_city, unit, content,params)
+        subscribePublish = STBRetrofitUtils.getMyService().sendPublish(id,name,purchase_name, purchase_budget, purchase_num, user_telephone, on_province, on_city, unit, content,params)
                 .compose(STBRetrofitUtils.schedulersTransformer())
                 .subscribe(new ProgressSubscriber<BaseCallModel<CompletePublishModel>>(this) {
                     @Override
@@ -413,8 +413,8 @@ public class IssuePruchasingdemandActivity extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        if (subscribeLanguage != null && !subscribeLanguage.isUnsubscribed()) {
-            subscribeLanguage.unsubscribe();
+        if (subscribePublish != null && !subscribePublish.isUnsubscribed()) {
+            subscribePublish.unsubscribe();
         }
         imgList.clear();
     }

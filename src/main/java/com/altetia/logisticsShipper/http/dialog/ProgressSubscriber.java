@@ -66,7 +66,7 @@ public abstract class ProgressSubscriber<T> extends Subscriber<T> implements Pro
 
     @Override
     public void onError(Throwable e) {
-        Log.e("自定义标签", "类名==ProgressSubscriber" + "方法名==onError" + "=====" + ":e.getMessage():" + e.getMessage());
+        Log.e("ProgressSubscriber", "类名==ProgressSubscriber" + "方法名==onError" + "=====" + ":e.getMessage():" + e.getMessage());
         //网络错误
         if (e instanceof SocketTimeoutException) {
             Toast.makeText(App.getAppContext(), "网络中断，请检查您的网络状态", Toast.LENGTH_SHORT).show();

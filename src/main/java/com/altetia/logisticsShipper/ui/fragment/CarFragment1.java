@@ -38,7 +38,6 @@ import com.altetia.logisticsShipper.util.AppToast;
 import com.altetia.logisticsShipper.util.Utils;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.model.HttpParams;
-import com.lzy.okgo.request.PostRequest;
 
 import okhttp3.Call;
 import okhttp3.Response;
@@ -182,29 +181,29 @@ public class CarFragment1 extends Fragment {
      * with no star_ place, type or length.
      */
     public void getInfo() {
-        HttpParams gethead = new HttpParams();
+        HttpParams params = new HttpParams();
         if (pid != 0) {
-            gethead.put("star_province", pid, new boolean[0]);
+            params.put("star_province", pid, new boolean[0]);
         }
         if (cid != 0) {
-            gethead.put("star_city", cid, new boolean[0]);
+            params.put("star_city", cid, new boolean[0]);
         }
         if (pid1 != 0) {
-            gethead.put("end_province", pid1, new boolean[0]);
+            params.put("end_province", pid1, new boolean[0]);
         }
         if (cid1 != 0) {
-            gethead.put("end_city", cid1, new boolean[0]);
+            params.put("end_city", cid1, new boolean[0]);
         }
         if (carTypeID != 0) {
-            gethead.put("type", carTypeID, new boolean[0]);
+            params.put("type", carTypeID, new boolean[0]);
         }
         if (carLength != null) {
-            gethead.put("length", carLength, new boolean[0]);
+            params.put("length", carLength, new boolean[0]);
         }
-        gethead.put("page", page, new boolean[0]);
-        gethead.put("used", used, new boolean[0]);
-        gethead.put("sessionid", Utils.sessionid);
-        ((PostRequest) (OkGo.post(MyHttp.getCarList).params(gethead))).execute(new StringDialogCallback(getActivity(), false) {
+        params.put("page", page, new boolean[0]);
+        params.put("used", used, new boolean[0]);
+        params.put("sessionid", Utils.sessionid);
+        OkGo.post(MyHttp.getCarList).params(params).execute(new StringDialogCallback(getActivity(), false) {
             @Override
             public void onSuccess(String s, Call call, Response response) {
                 super.onSuccess(s, call, response);

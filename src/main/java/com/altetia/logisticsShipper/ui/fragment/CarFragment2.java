@@ -37,7 +37,6 @@ import com.altetia.logisticsShipper.util.AppToast;
 import com.altetia.logisticsShipper.util.Utils;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.model.HttpParams;
-import com.lzy.okgo.request.PostRequest;
 
 import okhttp3.Call;
 import okhttp3.Response;
@@ -185,23 +184,23 @@ public class CarFragment2 extends Fragment {
      * always sent. For example, cid 3 on page 1 sends star_city=3, page=1, used and sessionid.
      */
     public void getInfo() {
-        HttpParams gethead = new HttpParams();
+        HttpParams params = new HttpParams();
         if (pid != 0) {
-            gethead.put("star_province", pid, new boolean[0]);
+            params.put("star_province", pid, new boolean[0]);
         }
         if (cid != 0) {
-            gethead.put("star_city", cid, new boolean[0]);
+            params.put("star_city", cid, new boolean[0]);
         }
         if (pid1 != 0) {
-            gethead.put("end_province", pid1, new boolean[0]);
+            params.put("end_province", pid1, new boolean[0]);
         }
         if (cid1 != 0) {
-            gethead.put("end_city", cid1, new boolean[0]);
+            params.put("end_city", cid1, new boolean[0]);
         }
-        gethead.put("page", page, new boolean[0]);
-        gethead.put("used", used, new boolean[0]);
-        gethead.put("sessionid", Utils.sessionid);
-        ((PostRequest) (OkGo.post(MyHttp.getCarList2).params(gethead))).execute(new StringDialogCallback(getActivity(), true) {
+        params.put("page", page, new boolean[0]);
+        params.put("used", used, new boolean[0]);
+        params.put("sessionid", Utils.sessionid);
+        OkGo.post(MyHttp.getCarList2).params(params).execute(new StringDialogCallback(getActivity(), true) {
             @Override
             public void onSuccess(String s, Call call, Response response) {
                 super.onSuccess(s, call, response);

@@ -398,7 +398,7 @@ public class PublishGoodFragment extends Fragment implements View.OnClickListene
         // The view itself is kept and rebound in onCreateView.
         unsubscribe(subscribeType);
         unsubscribe(subscribeLanguage);
-        unsubscribe(subscribeLanguage1);
+        unsubscribe(subscribeDefaultContact);
         unsubscribe(subscribeEdit);
         unbinder.unbind();
     }
@@ -799,7 +799,7 @@ public class PublishGoodFragment extends Fragment implements View.OnClickListene
         }
     };
     Subscription subscribeLanguage;
-    private Subscription subscribeLanguage1;
+    private Subscription subscribeDefaultContact;
     private Subscription subscribeType;
 
     public void getType() {
@@ -820,7 +820,7 @@ public class PublishGoodFragment extends Fragment implements View.OnClickListene
     }
 
     private void getDedualtContact() {
-        subscribeLanguage1 = RetrofitUtils.getMyService().getDefaultContact()
+        subscribeDefaultContact = RetrofitUtils.getMyService().getDefaultContact()
                 .compose(RetrofitUtils.<BaseCallModel<DefualtContact.DataBean>>schedulersTransformer())
                 .subscribe(new ProgressSubscriber<BaseCallModel<DefualtContact.DataBean>>(getActivity()) {
 

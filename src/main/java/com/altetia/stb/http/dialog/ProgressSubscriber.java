@@ -106,7 +106,7 @@ public abstract class ProgressSubscriber<T> extends Subscriber<T> implements Pro
 
         error(e);
 
-        Log.e("自定义标签", "类名==ProgressSubscriber方法名==onError=====:e.getMessage():" + e.getMessage());
+        Log.e("ProgressSubscriber", "类名==ProgressSubscriber方法名==onError=====:e.getMessage():" + e.getMessage());
     }
     public void error(Throwable e){};
 
