@@ -33,12 +33,12 @@ final class Orders {
 
         // save_type 1 keeps a draft, 2 publishes; id (not "0") is an order of the user to change.
         // saves is the publish tab's, save the edit screen's.
-        StubServer.Route save = req -> {
+        StubServer.Route saveRoute = req -> {
             JSONObject o = save(st, req);
             return ok(o.getIntValue("id"), "2".equals(o.getString("status")) ? "发布成功" : "保存成功");
         };
-        s.add("consignor/app/goods/saves", save);
-        s.add("consignor/app/goods/save", save);
+        s.add("consignor/app/goods/saves", saveRoute);
+        s.add("consignor/app/goods/save", saveRoute);
 
         // A draft or an expired order is published (again), waiting for new quotations.
         s.add("consignor/app/goods/publish", req -> {
@@ -186,22 +186,22 @@ final class Orders {
             } catch (NumberFormatException e) {
                 throw new Fail("报价金额有误");
             }
-            JSONObject by = broker != null ? broker : car;
+            JSONObject quoter = broker != null ? broker : car;
             JSONObject q = new JSONObject(true);
             q.put("id", st.nextId());
             q.put("car_user_id", broker == null ? car.getIntValue("id") : 0);
             q.put("broker_id", broker == null ? 0 : broker.getIntValue("id"));
-            q.put("name", by.getString("name"));
-            q.put(broker == null ? "car_user_name" : "broker_name", by.getString("name"));
-            q.put("portrait", st.url(by.getString("portrait")));
-            q.put("mobile", by.getString("mobile"));
-            q.put("address", by.getString("address"));
+            q.put("name", quoter.getString("name"));
+            q.put(broker == null ? "car_user_name" : "broker_name", quoter.getString("name"));
+            q.put("portrait", st.url(quoter.getString("portrait")));
+            q.put("mobile", quoter.getString("mobile"));
+            q.put("address", quoter.getString("address"));
             q.put("code", car == null ? "" : car.getString("code"));
             q.put("coach_type", car == null ? "" : Shipper.coachTypeName(st, car.getString("coach_type")));
             q.put("length", car == null ? "" : car.getString("length"));
-            q.put("distance", Store.distance(u, by.getString("latitude"), by.getString("longitude")));
-            q.put("order_quantity", by.getString("order_quantity"));
-            q.put("score", by.getFloatValue("score"));
+            q.put("distance", Store.distance(u, quoter.getString("latitude"), quoter.getString("longitude")));
+            q.put("order_quantity", quoter.getString("order_quantity"));
+            q.put("score", quoter.getFloatValue("score"));
             q.put("price", Store.money(price));
             q.put("is_selected", 1);
             q.put("start_time", "");
@@ -210,7 +210,7 @@ final class Orders {
             }
             o.getJSONArray("quotations").add(q);
             o.put("quotation_quantity", o.getJSONArray("quotations").size());
-            st.message(u, 2, "新的报价", by.getString("name") + "为运单" + o.getString("code") + "报价" + Store.money(price) + "元");
+            st.message(u, 2, "新的报价", quoter.getString("name") + "为运单" + o.getString("code") + "报价" + Store.money(price) + "元");
             return ok(null);
         });
 

@@ -89,7 +89,7 @@ final class Services {
                     continue;
                 }
                 JSONObject place = st.place(p.getString("region"));
-                double d = metres(req.get("latitude"), req.get("longitude"), p);
+                double distance = metres(req.get("latitude"), req.get("longitude"), p);
                 JSONObject row = new JSONObject(true);
                 row.put("id", p.getString("id"));
                 row.put("img", st.url(p.getString("img")));
@@ -98,7 +98,7 @@ final class Services {
                 row.put("telephone", p.getString("telephone"));
                 row.put("latitude", p.getString("latitude"));
                 row.put("longitude", p.getString("longitude"));
-                row.put("distance", Double.isNaN(d) ? "" : String.format(Locale.US, "%.1fkm", d / 1000));
+                row.put("distance", Double.isNaN(distance) ? "" : String.format(Locale.US, "%.1fkm", distance / 1000));
                 JSONArray services = new JSONArray();
                 for (JSONObject v : Store.objects(p.getJSONArray("services"))) {
                     services.add(v.getString("service_name"));
@@ -106,7 +106,7 @@ final class Services {
                 row.put("services", services);
                 if ("全国".equals(city) || city.equals(place.getString("city_name")) || city.equals(place.getString("province_name"))) {
                     in.add(row);
-                } else if (d <= AROUND) {
+                } else if (distance <= AROUND) {
                     around.add(row);
                 }
             }

@@ -124,9 +124,9 @@ final class ShopOrders {
                 lines.removeAll(mine);
                 req.user.list(Store.CART).removeAll(mine);
                 JSONObject order = placeOrder(st, req.user, shop[0], shop[1] == null ? "" : shop[1], address, mine);
-                JSONObject id = new JSONObject();
-                id.put("order_id", order.getIntValue("order_id"));
-                ids.add(id);
+                JSONObject entry = new JSONObject();
+                entry.put("order_id", order.getIntValue("order_id"));
+                ids.add(entry);
             }
             if (ids.isEmpty()) {
                 throw new Fail("您还没有选择宝贝哟！");
@@ -367,9 +367,9 @@ final class ShopOrders {
         o.put("status_name", STATUS_NAMES[status]);
         JSONArray button = new JSONArray();
         for (int b : BUTTONS[status]) {
-            JSONObject x = new JSONObject();
-            x.put("id", b);
-            button.add(x);
+            JSONObject action = new JSONObject();
+            action.put("id", b);
+            button.add(action);
         }
         o.put("button", button);
         if (status == 1 || status == 3 || status == 4) {
