@@ -114,13 +114,13 @@ public class BankListActivity extends BaseActivity {
                         super.onSuccess(s, call, response);
                         JSONObject object = JSON.parseObject(s);
                         // This endpoint reports status as the integer 1. Each success replaces the
-                        // whole list instead of appending to it.
+                        // whole list instead of appending to it; any status ends the refresh.
                         if (object.getInteger("status") == 1) {
                             mDataAdapter.clear();
                             mDataAdapter.addAll(JSON.parseArray(object.getString("data"), BankListBen.class));
                             mDataAdapter.notifyDataSetChanged();
-                            lRecyclerView.refreshComplete(0);
                         }
+                        lRecyclerView.refreshComplete(0);
                     }
 
                     @Override
