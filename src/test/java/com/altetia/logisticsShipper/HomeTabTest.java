@@ -268,6 +268,16 @@ public class HomeTabTest {
         pick("广东省");
         pick("全广东省");
         waitUntil("no car from 保定 to 广东", () -> rows(v) == 0);
+
+        // cars to 广东 from anywhere, in rows drawn before: only 郑凯's, which was opened, is grey
+        v.findViewById(R.id.rb_place_first).performClick();
+        pick("全国");
+        waitUntil("the two cars going to 广东", () -> rows(v) == 2);
+        RecyclerView list = v.findViewById(R.id.recyclerview);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            TextView name = list.getChildAt(i).findViewById(R.id.textView8);
+            assertEquals(name.getText().toString(), "郑凯".contentEquals(name.getText()), name.getCurrentTextColor() == 0xFF999999);
+        }
     }
 
     // ---- helpers ----------------------------------------------------------------------------------

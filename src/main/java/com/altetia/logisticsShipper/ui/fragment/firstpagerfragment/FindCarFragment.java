@@ -567,7 +567,7 @@ public class FindCarFragment extends Fragment {
 
     /**
      * This greys out every text in a row whose getRes() is 1 and swaps in the icon_location_d
-     * location icon.
+     * location icon; other rows show the layout's colours.
      */
     private class FindCarDecorator implements MyDataBindingAdapter.Decorator {
         @Override
@@ -589,6 +589,15 @@ public class FindCarFragment extends Fragment {
                 setTextColorRes(textView12);
                 setTextColorRes(tvDis);
                 tvAddress.setCompoundDrawablesWithIntrinsicBounds(getResources().getDrawable(R.mipmap.icon_location_d), null, null, null);
+            } else {
+                // A reused row gets back the layout's colours and no icon.
+                textView8.setTextColor(getResources().getColor(R.color.c333333));
+                textView9.setTextColor(getResources().getColor(R.color.c666666));
+                textView10.setTextColor(getResources().getColor(R.color.c666666));
+                tvAddress.setTextColor(getResources().getColor(R.color.c999999));
+                textView12.setTextColor(getResources().getColor(R.color.c666666));
+                tvDis.setTextColor(getResources().getColor(R.color.c666666));
+                tvAddress.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);
             }
 
             // A row with getRes() 0 is greyed as soon as an allowed user opens it. The driver id

@@ -485,7 +485,7 @@ public class FindLineFragment extends Fragment {
             TextView tvAddress = view.findViewById(R.id.textView19);
             TextView tvDis = view.findViewById(R.id.textView20);
             ImageView imgLine = view.findViewById(R.id.imageView12);
-            // Rows with res 1 are drawn in grey with the "_d" icons.
+            // Rows with res 1 are drawn in grey with the "_d" icons, others in the layout's colours.
             if (findCarModel.getRes() ==1){
                 setTextColorRes(tvStartCity);
                 setTextColorRes(tvStartCountry);
@@ -498,6 +498,19 @@ public class FindLineFragment extends Fragment {
                 setTextColorRes(tvDis);
                 tvAddress.setCompoundDrawablesWithIntrinsicBounds(getResources().getDrawable(R.mipmap.icon_location_d), null, null, null);
                 imgLine.setImageResource(R.mipmap.icon_point_little_d);
+            } else {
+                // A reused row gets back the layout's colours, dot and no icon.
+                tvStartCity.setTextColor(getResources().getColor(R.color.c333333));
+                tvStartCountry.setTextColor(getResources().getColor(R.color.c333333));
+                tvEndCity.setTextColor(getResources().getColor(R.color.c333333));
+                tvEndCountry.setTextColor(getResources().getColor(R.color.c333333));
+                textView14.setTextColor(getResources().getColor(R.color.c333333));
+                textView17.setTextColor(getResources().getColor(R.color.c666666));
+                textView18.setTextColor(getResources().getColor(R.color.c666666));
+                tvAddress.setTextColor(getResources().getColor(R.color.c666666));
+                tvDis.setTextColor(getResources().getColor(R.color.c666666));
+                tvAddress.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);
+                imgLine.setImageResource(R.drawable.part_dot_red);
             }
             // Only the last entry of getLine() is used, both for display and for the detail
             // extras. Each name is passed through stringSub with 3.
