@@ -41,6 +41,7 @@ public class STBCollectionActivity extends BaseActivity {
   private MyDataBindingAdapter<CollectionModel> collectionModelMyDataBindingAdapter;
   private Subscription subscribe;
   private int page;
+  private boolean loadPageTwo;
 
   @Override protected void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
@@ -84,12 +85,12 @@ public class STBCollectionActivity extends BaseActivity {
   }
 
   /**
-   * refreshData sets page to 1, then loadMoreData raises it to 2. Startup therefore requests both
-   * page 1 and page 2, and page 2's items are appended.
+   * Startup shows pages 1 and 2: refreshData asks for page 1, and once it has answered,
+   * loadMoreData asks for page 2, whose items are appended after it.
    */
   private void initData() {
+    loadPageTwo = true;
     refreshData();
-    loadMoreData();
   }
 
   private void initEvent() {
@@ -128,6 +129,10 @@ public class STBCollectionActivity extends BaseActivity {
               ivNullCollection.setVisibility(View.VISIBLE);
               recyclerView.setVisibility(View.GONE);
               showToast(collectionModelBaseCallModel.getMsg());
+            }
+            if (loadPageTwo) {
+              loadPageTwo = false;
+              loadMoreData();
             }
           }
 
